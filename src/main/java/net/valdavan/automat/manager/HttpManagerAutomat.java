@@ -1,0 +1,47 @@
+package net.valdavan.automat.manager;
+
+import android.content.Context;
+
+import net.valdavan.automat.model.Component;
+import net.valdavan.automat.model.Product;
+import net.valdavan.basic.io.BaseHttpManager;
+import net.tsz.afinal.http.AjaxParams;
+
+public interface HttpManagerAutomat extends BaseHttpManager {
+
+	public abstract void getHttpComponents(Context context, boolean isJson);
+
+	public abstract void getHttpFindBean(Context context, int currentPage,
+			int pageRecord,Component component);
+
+	public abstract void getHttpProductAmount(Context context, Product product,
+			String shopId, String machineTypeId);
+
+	public abstract void getHttpListStandardFields(Context context,
+			Product product);
+
+	public abstract void matTrackDatagrid(Context context,String batch, String orderNumber,
+			int currentPage, int pageRecord);
+
+	public abstract void matPush(Context context, String serialNumber,
+			String batch);
+
+	public abstract void getHttpGetBean(Context context, String id);
+
+	public abstract void getHttpMatProductBean(Context context,
+			int currentPage, int pageRecord,Component component);
+
+	public abstract void getHttpMatListStandardFields(Context context,
+			Product product);
+
+	public abstract void getHttpTemplateAmount(Context context,
+			Product product, String matTypeId, String typeId);
+
+	public abstract void getHttpAdv(Context context, AjaxParams ap,
+			boolean isDB, boolean isShowDialog, boolean whenFail);
+
+	public abstract void getHttpAdv(Context context, String oid, String id);
+
+	public abstract void getHttpFindDepend(Context context, String pid);
+
+}

@@ -1,0 +1,5 @@
+package net.valdavan.automat.model;
+
+public class ProductTitles extends ProductFields {
+
+}

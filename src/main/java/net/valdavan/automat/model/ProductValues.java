@@ -1,0 +1,6 @@
+package net.valdavan.automat.model;
+
+
+public class ProductValues extends ProductFields {
+
+}
