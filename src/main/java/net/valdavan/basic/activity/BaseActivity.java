@@ -34,10 +34,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import net.valdavan.basic.annotation.manager.Manager;
 import net.valdavan.basic.config.GlobalManager;
 import net.valdavan.basic.handler.SocketHandler;
 import net.valdavan.basic.receiver.PushReceiver;
@@ -145,6 +147,17 @@ public class BaseActivity extends FinalActivity {
 		// 设置键盘的显示方式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		super.onCreate(savedInstanceState);
+		// @Manager字段按约定注入实现：包名.impl.类名Impl，如manage.HttpManager由manage.impl.HttpManagerImpl实现
+		for (Class<?> c = getClass(); c != BaseActivity.class; c = c.getSuperclass()) for (Field f : c.getDeclaredFields()) {
+			if (f.isAnnotationPresent(Manager.class)) {
+				try {
+					f.setAccessible(true);
+					f.set(this, Class.forName(f.getType().getPackage().getName() + ".impl." + f.getType().getSimpleName() + "Impl").newInstance());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
 		// A custom title bar is used only when both a layout and a non-empty title are configured.
 		// A zero layout leaves the content view unset.
 		if (configContentView() != 0 && !Validators.isEmpty(configTitle())) {

@@ -2,12 +2,12 @@ package net.valdavan.volunteer.activity;
 
 import android.os.Bundle;
 
-import net.valdavan.basic.activity.galleryview.GalleryViewActivity;
+import net.valdavan.basic.activity.gallery.GalleryActivity;
 
 /**
- * Adds no behaviour of its own; everything comes from GalleryViewActivity.
+ * Adds no behaviour of its own; everything comes from GalleryActivity.
  */
-public class CommunicateImageSwitcherViewActivity extends GalleryViewActivity {
+public class CommunicateImageSwitcherViewActivity extends GalleryActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

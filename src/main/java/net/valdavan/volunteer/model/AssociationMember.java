@@ -31,7 +31,7 @@ public class AssociationMember implements Serializable
 	private String confirmmessage;
 	private String jointime;
 	private String status;
-	private AssociationInfo a;
+	private OrgInfo a;
 	private VolunteersInfo v;
 	
 	public String getAssociationcode()
@@ -139,11 +139,11 @@ public class AssociationMember implements Serializable
 	{
 		this.status = status;
 	}
-	public AssociationInfo getA()
+	public OrgInfo getA()
 	{
 		return a;
 	}
-	public void setA(AssociationInfo a)
+	public void setA(OrgInfo a)
 	{
 		this.a = a;
 	}

@@ -231,7 +231,7 @@ public abstract class ResourceUtils {
 	 * 获取所有城市信息
 	 * @return
 	 */
-	public final static List<AreaInfo> getAreaCities(){
+	public final static List getAreaCities(){
 		 // Cities are the keys exactly four characters long. The list is built once and returned
 		 // as the shared mutable instance.
 		 Map map = resourceCache.get(areacode);
@@ -267,7 +267,7 @@ public abstract class ResourceUtils {
 	 * @param code
 	 * @return
 	 */
-	public final static List<AreaInfo> getAreaRegions(String code){
+	public final static List getAreaRegions(String code){
 		List<AreaInfo> region=null;
 		if(code==null ||"".equals(code))
 			return region;

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.valdavan.basic.widget.TouchImageView;
+
 /**
  * Adapter that shows one TouchImageView per entry of a ';'-separated URL list, sized to the given
  * width and height.

@@ -20,7 +20,7 @@ import net.valdavan.volunteer.Global;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.BaseQsngActivity;
 import net.valdavan.volunteer.manage.HttpManager;
-import net.valdavan.volunteer.model.AssociationInfo;
+import net.valdavan.volunteer.model.OrgInfo;
 import net.valdavan.volunteer.util.AjaxCallBackVolunteer;
 import net.valdavan.volunteer.util.Constants;
 import net.valdavan.volunteer.util.ResourceUtils;
@@ -90,7 +90,7 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 	@ViewInject(id=R.id.association_detail_save_btn)
 	private Button associationEdit;
 	
-	private AssociationInfo ai;
+	private OrgInfo ai;
 	
 	/**
 	 * Guards the save button so one tap sends one request. Nothing in this class sets it back to
@@ -115,10 +115,10 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 
 			@Override
 			public void setObj(Object obj) {
-				// Only an AssociationInfo result fills the form. Other objects from the manager
+				// Only an OrgInfo result fills the form. Other objects from the manager
 				// are ignored.
-				if(obj instanceof AssociationInfo){
-					ai = (AssociationInfo)obj;
+				if(obj instanceof OrgInfo){
+					ai = (OrgInfo)obj;
 					
 					initData();
 					
@@ -168,7 +168,7 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 			ap.put("mircroBlog",association_mircro_blog.getText().toString());
 			ap.put("introduction",association_introduction.getText().toString());
 			// Requires ai to have been loaded by setObj. Before the first response, ai is null.
-			ap.put("superAssociationCode",ai.getAssociationCode());
+			ap.put("superAssociationCode",ai.getAssociationcode());
 			
 			
 	      FinalHttpUtils finalHttp = new FinalHttpUtils();
@@ -228,36 +228,36 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 		association_login_name.setText(name);
 		if(!Validators.isEmpty(ai)){
 		
-			if(!Validators.isEmpty(ai.getAssociationName()))
-			association_name.setText(ai.getAssociationName());
-			if(!Validators.isEmpty(ai.getAreaCode())){
-				areacode = ai.getAreaCode();
+			if(!Validators.isEmpty(ai.getAssociationname()))
+			association_name.setText(ai.getAssociationname());
+			if(!Validators.isEmpty(ai.getAreacode())){
+				areacode = ai.getAreacode();
 				// Purely numeric codes are expanded to a full area name. Any other value is shown
 				// as it stands.
-				if(StringUtil.isNumeric(ai.getAreaCode())){
-					association_area_code.setText(ResourceUtils.getAreaFullName(ai.getAreaCode()));
+				if(StringUtil.isNumeric(ai.getAreacode())){
+					association_area_code.setText(ResourceUtils.getAreaFullName(ai.getAreacode()));
 				}else{
-					association_area_code.setText(ai.getAreaCode());
+					association_area_code.setText(ai.getAreacode());
 				}
 			}
-			if(!Validators.isEmpty(ai.getLeaderName()))
-			association_leader_name.setText(ai.getLeaderName());
-			if(!Validators.isEmpty(ai.getLeaderPost()))
-			association_leader_post.setText(ai.getLeaderPost());
+			if(!Validators.isEmpty(ai.getLeadername()))
+			association_leader_name.setText(ai.getLeadername());
+			if(!Validators.isEmpty(ai.getLeaderpost()))
+			association_leader_post.setText(ai.getLeaderpost());
 			if(!Validators.isEmpty(ai.getAddress()))
 			association_address.setText(ai.getAddress());
-			if(!Validators.isEmpty(ai.getPostCode()))
-			association_post_code.setText(ai.getPostCode());
-			if(!Validators.isEmpty(ai.getFaxCode()))
-			association_fax_code.setText(ai.getFaxCode());
-			if(!Validators.isEmpty(ai.getContactName()))
-			association_contact_name.setText(ai.getContactName());
-			if(!Validators.isEmpty(ai.getContactTel()))
-			association_contact_tel.setText(ai.getContactTel());
-			if(!Validators.isEmpty(ai.getMircroMessage()))
-			association_mircro_message.setText(ai.getMircroMessage());
-			if(!Validators.isEmpty(ai.getMircroBlog()))
-			association_mircro_blog.setText(ai.getMircroBlog());
+			if(!Validators.isEmpty(ai.getPostcode()))
+			association_post_code.setText(ai.getPostcode());
+			if(!Validators.isEmpty(ai.getFaxcode()))
+			association_fax_code.setText(ai.getFaxcode());
+			if(!Validators.isEmpty(ai.getContactname()))
+			association_contact_name.setText(ai.getContactname());
+			if(!Validators.isEmpty(ai.getContacttel()))
+			association_contact_tel.setText(ai.getContacttel());
+			if(!Validators.isEmpty(ai.getMircromessage()))
+			association_mircro_message.setText(ai.getMircromessage());
+			if(!Validators.isEmpty(ai.getMircroblog()))
+			association_mircro_blog.setText(ai.getMircroblog());
 			if(!Validators.isEmpty(ai.getIntroduction()))
 			association_introduction.setText(ai.getIntroduction());
 			

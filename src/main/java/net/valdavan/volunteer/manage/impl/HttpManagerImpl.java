@@ -26,7 +26,7 @@ import net.valdavan.volunteer.activity.widget.ProjectInfoForm;
 import net.valdavan.volunteer.activity.widget.ZyzjRollNews;
 import net.valdavan.volunteer.manage.HttpManager;
 import net.valdavan.volunteer.model.ActComment;
-import net.valdavan.volunteer.model.AssociationInfo;
+import net.valdavan.volunteer.model.OrgInfo;
 import net.valdavan.volunteer.model.LoginStatics;
 import net.valdavan.volunteer.model.MessageReceive;
 import net.valdavan.volunteer.model.News;
@@ -614,8 +614,8 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 						try {
 							JSONObject jsonObject = new JSONObject(
 									t.toString());
-							AssociationInfo ai = BeanUtils.transJsonToBean(jsonObject,
-									AssociationInfo.class);
+							OrgInfo ai = BeanUtils.transJsonToBean(jsonObject,
+									OrgInfo.class);
 							if (httpcallback != null) {
 								httpcallback.setObj(ai);
 							}

@@ -1,0 +1,7 @@
+package net.valdavan.automat.model;
+
+/**
+ * 广告内容
+ */
+public class AdvContent {
+}

@@ -1,0 +1,7 @@
+package net.valdavan.automat.model;
+
+/**
+ * 当前售货机
+ */
+public class AtMat {
+}

@@ -1,0 +1,7 @@
+package net.valdavan.automat.model;
+
+/**
+ * 售货机
+ */
+public class Mat {
+}

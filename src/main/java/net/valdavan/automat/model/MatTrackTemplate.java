@@ -1,0 +1,7 @@
+package net.valdavan.automat.model;
+
+/**
+ * 货道模板
+ */
+public class MatTrackTemplate {
+}

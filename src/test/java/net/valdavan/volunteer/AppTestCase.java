@@ -1,0 +1,91 @@
+package net.valdavan.volunteer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.net.URL;
+
+import backend.BackendServer;
+
+import net.valdavan.basic.utils.FinalHttpUtils;
+import net.valdavan.basic.utils.PropertiesUtil;
+import net.valdavan.volunteer.manage.impl.HttpManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the job tests: a fresh backend replacement on the loopback host that res/raw/httpservice
+ * names, the raw settings loaded as TabActivity.initConfig loads them, nobody logged in, and waits
+ * that run the main looper while the app's requests are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	protected BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		Global.userInfo = null;
+		Global.loginStatics = null;
+		FinalHttpUtils.clearCookie();
+		Context app = RuntimeEnvironment.getApplication();
+		PropertiesUtil.loadProperties(app, "httpservice", "raw");
+		PropertiesUtil.loadProperties(app, "config", "raw");
+		URL host = new URL(PropertiesUtil.getProperties("httpservice").getProperty("host"));
+		server = BackendServer.start(host.getPort());
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 15 s. */
+	protected void waitFor(String what, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.holds()) {
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in through the app's own HttpManager, as LoginActivity does. */
+	protected void login(String user, String password) throws Exception {
+		new HttpManagerImpl().login(RuntimeEnvironment.getApplication(), user, password);
+		waitFor("login of " + user, () -> Global.userInfo != null);
+	}
+
+	/** The activity that the given one started last, checked to be of the expected class. */
+	protected Intent started(Activity from, Class<? extends Activity> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected " + expected.getSimpleName() + " started, got " + next,
+				next != null && expected.getName().equals(next.getComponent().getClassName()));
+		return next;
+	}
+}
