@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import backend.BackendServer;
 
+import net.valdavan.basic.utils.DateUtils;
 import net.valdavan.basic.utils.FinalHttpUtils;
 import net.valdavan.basic.utils.PropertiesUtil;
 import net.valdavan.volunteer.manage.impl.HttpManagerImpl;
@@ -42,11 +45,22 @@ public abstract class AppTestCase {
 		Global.userInfo = null;
 		Global.loginStatics = null;
 		FinalHttpUtils.clearCookie();
+		// a tap guarded by DateUtils.isFastDoubleClick in the previous test must not drop this test's first one
+		Field lastClick = DateUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		Context app = RuntimeEnvironment.getApplication();
 		PropertiesUtil.loadProperties(app, "httpservice", "raw");
 		PropertiesUtil.loadProperties(app, "config", "raw");
 		URL host = new URL(PropertiesUtil.getProperties("httpservice").getProperty("host"));
-		server = BackendServer.start(host.getPort());
+		// Another test run on this machine may hold the port for a while: wait for it.
+		for (long end = System.currentTimeMillis() + 180000; server == null; Thread.sleep(200)) {
+			try {
+				server = BackendServer.start(host.getPort());
+			} catch (UncheckedIOException e) {
+				assertTrue("port " + host.getPort() + " stays in use", System.currentTimeMillis() < end);
+			}
+		}
 	}
 
 	@After

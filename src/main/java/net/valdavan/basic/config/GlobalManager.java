@@ -215,7 +215,7 @@ public class GlobalManager {
 			} else {
 				directory = context.getDir(data, Context.MODE_PRIVATE);
 			}
-			s = directory.getAbsolutePath();
+			s = directory.getAbsolutePath() + "/";
 		}
 		if (!directory.exists()) {
 			// A failed mkdirs is only printed, and the path is returned anyway.

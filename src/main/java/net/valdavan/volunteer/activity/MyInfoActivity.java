@@ -241,6 +241,7 @@ public class MyInfoActivity extends BaseActivity {
 				workPlace.setText(Global.userInfo.getWorkplace());
 			if(!Validators.isEmpty(Global.userInfo.getServicewishesname()))
 				volunteerWish.setText(Global.userInfo.getServicewishesname());
+			getVolunteerRecordJson();
 		}
 	}
 	 

@@ -138,7 +138,7 @@ public class MyReleaseActivity extends BaseActivity {
 				// Ignores a quick second tap so one form is not posted twice.
 				if (!DateUtils.isFastDoubleClick()) {
 					String Cdid = "//d{15}|//d{18}";
-					String phonen="^[1]+//d{10}";
+					String phonen="^[1]+\\d{10}";
 					if (myName.getText().toString().equals("")) {
 						Toast.makeText(MyReleaseActivity.this, "姓名不能为空", Toast.LENGTH_SHORT)
 								.show();
@@ -148,7 +148,7 @@ public class MyReleaseActivity extends BaseActivity {
 								Toast.LENGTH_SHORT).show();
 
 					} else if (myMobile.getText().toString().length() < 11
-							&& myMobile.getText().toString().matches(phonen)) {
+							|| !myMobile.getText().toString().matches(phonen)) {
 						Toast.makeText(MyReleaseActivity.this, "长度必须为11个数字格式正确",
 								Toast.LENGTH_SHORT).show();
 					} else if (myTitle.getText().toString().equals("")) {

@@ -106,6 +106,7 @@ public class TabActivity extends ActivityGroup {
 		tabHost.setup(getLocalActivityManager());
 		tabHost.setOnTabChangedListener(onTabChangeListener);
 		setInitTab(MyCenteryActivity.class);
+		login();
 		update();
 
 

@@ -165,7 +165,7 @@ public class VolunteerNeedHdViewActivity extends BaseQsngActivity {
 			button.setVisibility(View.GONE);
 		}
 		// Inactive projects hide the button whatever the branches above decided.
-		if (BaseCode.getACT_STATUS_NACTIVE().equals(ta.getStatus())) {
+		if (BaseCode.getACT_STATUS_NACTIVE().equals(String.valueOf(ta.getStatus()))) {
 			button.setVisibility(View.GONE);
 		}
 		hdtitle.setText(ta.getTitle());

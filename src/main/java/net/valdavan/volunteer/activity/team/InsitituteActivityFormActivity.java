@@ -99,8 +99,8 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 	private TeamActivity ta;
 
 	/**
-	 * False until initData has filled the form. getUrl uses it to send the first post to the
-	 * detail lookup and every later post to a save.
+	 * False until initData has filled the form (a new activity has nothing to load). getUrl uses it
+	 * to send the first post to the detail lookup and every later post to a save.
 	 */
 	private boolean flag = false;
 
@@ -112,6 +112,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 		// When an existing activity is passed in, its id is posted first so the form can be filled
 		// from the server's stored copy before any save.
 		ta = (TeamActivity) getIntent().getSerializableExtra("ta");
+		flag = Validators.isEmpty(ta);
 		if (!Validators.isEmpty(ta)) {
 			addParam("id", ta.getActivitycode());
 			doPost();

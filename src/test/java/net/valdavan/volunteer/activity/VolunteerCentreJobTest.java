@@ -1,0 +1,220 @@
+package net.valdavan.volunteer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import net.valdavan.basic.interfaces.IListDialogModel;
+import net.valdavan.basic.widget.BaseListView;
+import net.valdavan.volunteer.AppTestCase;
+import net.valdavan.volunteer.Global;
+import net.valdavan.volunteer.R;
+import net.valdavan.volunteer.activity.team.MessageResponsePaginationActivity;
+import net.valdavan.volunteer.activity.team.TeamActivityVolunteerSendMessage;
+import net.valdavan.volunteer.model.MessageReceive;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 5 of a volunteer: profile and password, my activities, my teams, messages and replies. */
+public class VolunteerCentreJobTest extends AppTestCase {
+
+	private static final String PW = "12345678";
+
+	private MyCenteryActivity centre() throws Exception {
+		login("vol1", PW);
+		return start(MyCenteryActivity.class);
+	}
+
+	/** The next guarded tap (DateUtils.isFastDoubleClick drops taps within 1 s of the last). */
+	private static void calm() throws InterruptedException {
+		Thread.sleep(1100);
+	}
+
+	private void toast(String text) throws Exception {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Picks the named entry on each level of the area picker that the tap opened. */
+	private static void pickArea(TextView field, String... names) {
+		field.performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		int[] lists = { R.id.dialog_list_flipper_1, R.id.dialog_list_flipper_2, R.id.dialog_list_flipper_3 };
+		for (int level = 0; level < names.length; level++) {
+			ListView list = d.findViewById(lists[level]);
+			int i = 0;
+			while (!((IListDialogModel) list.getAdapter().getItem(i)).getName().equals(names[level])) {
+				i++;
+			}
+			click(list, i);
+		}
+		assertTrue(!d.isShowing());
+	}
+
+	/** The list scrolled to its last row. */
+	private static void end(BaseListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void profileIsShownEditedAndSaved() throws Exception {
+		MyCenteryActivity centre = centre();
+		centre.findViewById(R.id.my_center_info).performClick();
+		MyInfoActivity info = start(MyInfoActivity.class, started(centre, MyInfoActivity.class));
+		EditText phone = info.findViewById(R.id.volunteer_phone);
+		TextView live = info.findViewById(R.id.live_place), work = info.findViewById(R.id.work_place);
+		assertEquals("13800000001", phone.getText().toString());
+		assertEquals("杭州市西湖区", live.getText().toString());
+		assertEquals("杭州市上城区", work.getText().toString());
+		TextView record = info.findViewById(R.id.volunteer_working_time);
+		waitFor("service record", () -> record.getText().toString().equals("已参与了4个项目，累计服务时长17.0个小时"));
+
+		phone.setText("13900000009");
+		pickArea(live, "宁波市", "海曙区", "鼓楼街道");
+		pickArea(work, "杭州市", "西湖区", "北山街道");
+		assertEquals("宁波市 海曙区 鼓楼街道", live.getText().toString());
+		calm();
+		info.findViewById(R.id.my_detail_save_btn).performClick();
+		toast("修改成功");
+		assertEquals("13900000009", Global.userInfo.getMobile());
+
+		// 服务器保存了新资料：重新登录后读到
+		Global.userInfo = null;
+		login("vol1", PW);
+		assertEquals("13900000009", Global.userInfo.getMobile());
+		assertEquals("宁波市海曙区鼓楼街道", Global.userInfo.getHomeplace());
+		assertEquals("杭州市西湖区北山街道", Global.userInfo.getWorkplace());
+	}
+
+	private Dialog passwordDialog(String old, String pw, String again) throws Exception {
+		MyCenteryActivity centre = centre();
+		centre.findViewById(R.id.my_center_info).performClick();
+		MyInfoActivity info = start(MyInfoActivity.class, started(centre, MyInfoActivity.class));
+		calm();
+		info.findViewById(R.id.my_password).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.passwd)).setText(old);
+		((EditText) d.findViewById(R.id.newpasswd)).setText(pw);
+		((EditText) d.findViewById(R.id.repasswd)).setText(again);
+		d.findViewById(R.id.btn_ok).performClick();
+		return d;
+	}
+
+	@Test
+	public void passwordIsChangedThenTheNewOneLogsIn() throws Exception {
+		Dialog d = passwordDialog(PW, "newpass99", "newpass99");
+		toast("密码修改成功");
+		assertTrue(!d.isShowing());
+		Global.userInfo = null;
+		login("vol1", "newpass99");
+		assertEquals("张明", Global.userInfo.getName());
+	}
+
+	@Test
+	public void tooShortNewPasswordIsRefused() throws Exception {
+		Dialog d = passwordDialog(PW, "short7!", "short7!");
+		assertEquals("密码必须大于8个字符", ShadowToast.getTextOfLatestToast());
+		assertTrue(d.isShowing());
+		// 旧密码仍然有效
+		Global.userInfo = null;
+		login("vol1", PW);
+	}
+
+	@Test
+	public void myActivitiesPageAndARowOpensTheActivity() throws Exception {
+		MyCenteryActivity centre = centre();
+		centre.findViewById(R.id.my_attend_items).performClick();
+		MyHdActivity hd = start(MyHdActivity.class, started(centre, MyHdActivity.class));
+		BaseListView list = hd.findViewById(R.id.my_hd_list);
+		waitFor("first page", () -> list.getAdapter().getCount() == 5);
+		end(list);
+		waitFor("second page", () -> list.getAdapter().getCount() == 6);
+		TextView title = list.getAdapter().getView(5, null, list).findViewById(R.id.list_item_title);
+		assertEquals("西湖环湖垃圾清理", title.getText().toString());
+		calm();
+		click(list, 5);
+		waitFor("activity opened", () -> shadowOf(hd).peekNextStartedActivity() != null);
+		assertEquals("HD001", started(hd, VolunteerHdViewActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void myTeamsPageAndARowOpensTheTeam() throws Exception {
+		MyCenteryActivity centre = centre();
+		centre.findViewById(R.id.my_attend_team).performClick();
+		MyOrgActivity teams = start(MyOrgActivity.class, started(centre, MyOrgActivity.class));
+		BaseListView list = teams.findViewById(R.id.my_org_list);
+		waitFor("first page", () -> list.getAdapter().getCount() == 5);
+		end(list);
+		waitFor("second page", () -> list.getAdapter().getCount() == 6);
+		TextView title = list.getAdapter().getView(5, null, list).findViewById(R.id.list_item_title);
+		assertEquals("西湖环保志愿服务队", title.getText().toString());
+		calm();
+		click(list, 5);
+		waitFor("team opened", () -> shadowOf(teams).peekNextStartedActivity() != null);
+		assertEquals("T001", started(teams, VolunteerOrgViewActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void aMessageIsReadAndAnswered() throws Exception {
+		MyCenteryActivity centre = centre();
+		centre.findViewById(R.id.my_center_messages).performClick();
+		MyMessageActivity inbox = start(MyMessageActivity.class, started(centre, MyMessageActivity.class));
+		BaseListView list = inbox.findViewById(R.id.my_message_list);
+		waitFor("first page", () -> list.getAdapter().getCount() == 5);
+		end(list);
+		waitFor("second page", () -> list.getAdapter().getCount() == 6);
+		// M004 敬老院服务时间调整（T002 发来，未读）
+		MessageReceive unread = (MessageReceive) list.getAdapter().getItem(2);
+		assertEquals("M004", unread.getMessagecode());
+		TextView read = list.getAdapter().getView(2, null, list).findViewById(R.id.says_status);
+		assertEquals("是否阅读：否", read.getText().toString());
+		calm();
+		click(list, 2);
+		VolunteerMessageViewActivity view = start(VolunteerMessageViewActivity.class,
+				started(inbox, VolunteerMessageViewActivity.class));
+		TextView sender = view.findViewById(R.id.volunteer_message_sender);
+		waitFor("message", () -> sender.getText().toString().equals("上城助老服务队"));
+		assertEquals("本月敬老院陪伴服务改为周日下午。", ((TextView) view.findViewById(R.id.volunteer_message)).getText().toString());
+
+		// 已读状态由服务器保存：再打开站内信列表
+		MyMessageActivity again = start(MyMessageActivity.class);
+		BaseListView list2 = again.findViewById(R.id.my_message_list);
+		waitFor("read state", () -> list2.getAdapter().getCount() == 5
+				&& "1".equals(((MessageReceive) list2.getAdapter().getItem(2)).getIsreaded()));
+
+		view.findViewById(R.id.response_btn_submit).performClick();
+		TeamActivityVolunteerSendMessage send = start(TeamActivityVolunteerSendMessage.class,
+				started(view, TeamActivityVolunteerSendMessage.class));
+		assertEquals("上城助老服务队", ((TextView) send.findViewById(R.id.message_receiver)).getText().toString());
+		assertEquals("回复：敬老院服务时间调整", ((EditText) send.findViewById(R.id.txt_title)).getText().toString());
+		((EditText) send.findViewById(R.id.txt_message)).setText("收到，周日下午准时到。");
+		calm();
+		send.findViewById(R.id.btn_submit).performClick();
+		toast("回复站内信发送成功！");
+		assertTrue(send.isFinishing());
+
+		// 发信团队的回复列表里有这条回复
+		Global.userInfo = null;
+		login("team2", PW);
+		MessageResponsePaginationActivity replies = start(MessageResponsePaginationActivity.class);
+		ListView rl = replies.findViewById(R.id.zyz_team_message_list);
+		waitFor("reply at the team", () -> rl.getAdapter() != null && rl.getAdapter().getCount() > 0
+				&& "回复：敬老院服务时间调整".equals(((MessageReceive) rl.getAdapter().getItem(0)).getTitle()));
+	}
+}
