@@ -1,12 +1,15 @@
 package net.valdavan.volunteer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -14,6 +17,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
+import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.basic.utils.DateUtils;
 import net.valdavan.basic.utils.FinalHttpUtils;
 import net.valdavan.basic.utils.PropertiesUtil;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the job tests: a fresh backend replacement on the loopback host that res/raw/httpservice
@@ -101,5 +107,34 @@ public abstract class AppTestCase {
 		assertTrue("expected " + expected.getSimpleName() + " started, got " + next,
 				next != null && expected.getName().equals(next.getComponent().getClassName()));
 		return next;
+	}
+
+	/** Waits for the toast that the app shows last. */
+	protected void toast(String text) throws Exception {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Lets the next tap that DateUtils.isFastDoubleClick guards through (it drops taps within 1 s). */
+	protected static void calm() throws InterruptedException {
+		Thread.sleep(1100);
+	}
+
+	protected static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Picks the named entry on each level of the ListDialog shown last (area pickers and the like). */
+	protected static void pickInListDialog(String... names) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		int[] lists = { R.id.dialog_list_flipper_1, R.id.dialog_list_flipper_2, R.id.dialog_list_flipper_3 };
+		for (int level = 0; level < names.length; level++) {
+			ListView list = d.findViewById(lists[level]);
+			int i = 0;
+			while (!((IListDialogModel) list.getAdapter().getItem(i)).getName().equals(names[level])) {
+				i++;
+			}
+			click(list, i);
+		}
+		assertFalse(d.isShowing());
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -28,36 +27,18 @@ import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.team.MyInsitituteCenterActivity;
 import net.valdavan.volunteer.activity.team.MyOrgCenterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, log out, register a volunteer or a team. */
-@Config(shadows = { StartJobTest.RealTabHost.class, StartJobTest.RealTabSpec.class, StartJobTest.RealActivityGroup.class, LoginJobTest.NoSandbox.class })
+@Config(shadows = { StartJobTest.RealTabHost.class, StartJobTest.RealTabSpec.class, StartJobTest.RealActivityGroup.class,
+		StartJobTest.TabScreens.class })
 public class LoginJobTest extends AppTestCase {
-
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(android.content.Context c, android.content.Intent i) {
-			return false;
-		}
-	}
-
-	@Before
-	public void systemContext() {
-		Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
-		ReflectionHelpers.setField(thread, "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
-	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.Global;
@@ -36,33 +35,10 @@ public class VolunteerCentreJobTest extends AppTestCase {
 		return start(MyCenteryActivity.class);
 	}
 
-	/** The next guarded tap (DateUtils.isFastDoubleClick drops taps within 1 s of the last). */
-	private static void calm() throws InterruptedException {
-		Thread.sleep(1100);
-	}
-
-	private void toast(String text) throws Exception {
-		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	/** Picks the named entry on each level of the area picker that the tap opened. */
 	private static void pickArea(TextView field, String... names) {
 		field.performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		int[] lists = { R.id.dialog_list_flipper_1, R.id.dialog_list_flipper_2, R.id.dialog_list_flipper_3 };
-		for (int level = 0; level < names.length; level++) {
-			ListView list = d.findViewById(lists[level]);
-			int i = 0;
-			while (!((IListDialogModel) list.getAdapter().getItem(i)).getName().equals(names[level])) {
-				i++;
-			}
-			click(list, i);
-		}
-		assertTrue(!d.isShowing());
+		pickInListDialog(names);
 	}
 
 	/** The list scrolled to its last row. */

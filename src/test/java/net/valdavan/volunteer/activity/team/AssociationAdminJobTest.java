@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.TeamMapActivity;
@@ -42,10 +40,6 @@ public class AssociationAdminJobTest extends AppTestCase {
 		return start(type, started(centre, type));
 	}
 
-	private void toast(String text) throws Exception {
-		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -64,10 +58,6 @@ public class AssociationAdminJobTest extends AppTestCase {
 		waitFor(shown + " listed", () -> row(list, id, shown) >= 0);
 	}
 
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	/** Ticks the row's check box. */
 	private static void check(ListView list, int position, int box) {
 		((CheckBox) list.getAdapter().getView(position, null, list).findViewById(box)).setChecked(true);
@@ -81,17 +71,7 @@ public class AssociationAdminJobTest extends AppTestCase {
 	/** Picks the named entry on each level of the list dialog that the touch opened. */
 	private static void pick(View field, String... names) {
 		touch(field);
-		Dialog d = ShadowDialog.getLatestDialog();
-		int[] lists = { R.id.dialog_list_flipper_1, R.id.dialog_list_flipper_2, R.id.dialog_list_flipper_3 };
-		for (int level = 0; level < names.length; level++) {
-			ListView list = d.findViewById(lists[level]);
-			int i = 0;
-			while (!((IListDialogModel) list.getAdapter().getItem(i)).getName().equals(names[level])) {
-				i++;
-			}
-			click(list, i);
-		}
-		assertTrue(!d.isShowing());
+		pickInListDialog(names);
 	}
 
 	private InsitituteActivityListActivity activities() throws Exception {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 
-import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.TeamMapActivity;
@@ -49,15 +47,6 @@ public class TeamAdminJobTest extends AppTestCase {
 		MyOrgCenterActivity centre = centre();
 		centre.findViewById(button).performClick();
 		return start(type, started(centre, type));
-	}
-
-	private void toast(String text) throws Exception {
-		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The next guarded tap (DateUtils.isFastDoubleClick drops taps within 1 s of the last). */
-	private static void calm() throws InterruptedException {
-		Thread.sleep(1100);
 	}
 
 	private static void idle() {
@@ -91,17 +80,7 @@ public class TeamAdminJobTest extends AppTestCase {
 	/** Picks the named entry on each level of the list dialog that the touch opened. */
 	private static void pick(View field, String... names) {
 		touch(field);
-		Dialog d = ShadowDialog.getLatestDialog();
-		int[] lists = { R.id.dialog_list_flipper_1, R.id.dialog_list_flipper_2, R.id.dialog_list_flipper_3 };
-		for (int level = 0; level < names.length; level++) {
-			ListView list = d.findViewById(lists[level]);
-			int i = 0;
-			while (!((IListDialogModel) list.getAdapter().getItem(i)).getName().equals(names[level])) {
-				i++;
-			}
-			tapRow(list, i);
-		}
-		assertFalse(d.isShowing());
+		pickInListDialog(names);
 	}
 
 	@Test
