@@ -17,6 +17,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
+import net.valdavan.basic.config.GlobalManager;
 import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.basic.utils.DateUtils;
 import net.valdavan.basic.utils.FinalHttpUtils;
@@ -51,6 +52,7 @@ public abstract class AppTestCase {
 		Global.userInfo = null;
 		Global.loginStatics = null;
 		FinalHttpUtils.clearCookie();
+		GlobalManager.configCache(false, null); // no reply cached by an earlier test's TabActivity
 		// a tap guarded by DateUtils.isFastDoubleClick in the previous test must not drop this test's first one
 		Field lastClick = DateUtils.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);

@@ -247,8 +247,7 @@ public class TeamStoryJobTest extends AppTestCase {
 
 		CommunticateListActivity list = start(CommunticateListActivity.class);
 		BaseListView rows = list.findViewById(R.id.communticatelist);
-		waitFor("stories", () -> rows.getCount() >= 5);
-		assertEquals("湖边合影", text(rows, 0, R.id.com_title));
+		waitFor("new story listed first", () -> rows.getCount() >= 5 && "湖边合影".equals(text(rows, 0, R.id.com_title)));
 		rows.performItemClick(null, 0, 0);
 		CommunicateViewActivity view = start(CommunicateViewActivity.class, started(list, CommunicateViewActivity.class));
 		waitImage(view.findViewById(R.id.image_view_img), 64);
