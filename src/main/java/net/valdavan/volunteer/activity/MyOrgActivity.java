@@ -135,12 +135,12 @@ public class MyOrgActivity extends BaseActivity {
 					super.onSuccess(t);
 					try {
 						JSONObject jo = new JSONObject(t.toString());
-						// The id and joinStatus passed on come from the fetched TeamInfo, not the
-						// list row, so the next screen sees the server's current status.
+						// The id comes from the fetched TeamInfo; the joinStatus is 1, since this list
+						// holds the user's own teams.
 						TeamInfo ti = BeanUtils.transJsonToBean(jo, TeamInfo.class);
 						Intent i = new Intent(MyOrgActivity.this,VolunteerOrgViewActivity.class);
 						i.putExtra("id",ti.getTeamcode());
-						i.putExtra("joinStatus", ti.getStatus());
+						i.putExtra("joinStatus", 1);
 						startActivity(i);
 					} catch (JSONException e) {
 						e.printStackTrace();

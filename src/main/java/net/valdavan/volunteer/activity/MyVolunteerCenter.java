@@ -848,9 +848,8 @@ public class MyVolunteerCenter extends BaseActivity  {
 								Intent i = new Intent(MyVolunteerCenter.this,
 										VolunteerOrgViewActivity.class);
 								i.putExtra("id", ti.getTeamcode());
-								// The join status comes from the server's team record, not from
-								// the list row.
-								i.putExtra("joinStatus", ti.getStatus());
+								// A joined-status of 1, since this list holds the user's own teams.
+								i.putExtra("joinStatus", 1);
 								startActivity(i);
 							} catch (JSONException e) {
 								e.printStackTrace();

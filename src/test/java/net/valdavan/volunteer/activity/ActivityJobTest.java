@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,7 @@ public class ActivityJobTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void browseActivitiesPagesAndFilters() throws Exception {
 		HdVolunteerListActivity list = start(HdVolunteerListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HdVolunteerListActivity.class).putExtra("type", 2));
@@ -104,6 +107,10 @@ public class ActivityJobTest extends AppTestCase {
 		assertEquals("助残出行陪护", name(lv, 0));
 		// 地区：宁波市（类别仍在）后清除类别
 		list.findViewById(R.id.volunteer_hd_list_area).performClick();
+		// 在 320x470 的屏幕上，确定 / 取消 和级别按钮一样高
+		Dialog area = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(area.findViewById(R.id.dialog_list_btn1).getHeight(), area.findViewById(R.id.dialog_list_btn_ok).getHeight());
 		pick("宁波市");
 		waitFor("by area and type", () -> lv.getCount() == 0);
 		list.findViewById(R.id.volunteer_hd_list_cate).performClick();
@@ -152,6 +159,7 @@ public class ActivityJobTest extends AppTestCase {
 		VolunteerHdViewActivity hd = view("HD001").get();
 		TextView hours = hd.findViewById(R.id.join_time_text);
 		waitFor("record", () -> hours.getText().toString().trim().equals("4.0小时"));
+		assertEquals("2027-01-15 至 2027-01-15", ((TextView) hd.findViewById(R.id.hd_view_endtime)).getText().toString());
 		assertEquals(View.VISIBLE, hd.findViewById(R.id.hd_view_text3).getVisibility());
 		assertEquals(View.VISIBLE, hd.findViewById(R.id.hd_view_upload_btn_ok).getVisibility());
 		assertEquals(View.GONE, hd.findViewById(R.id.hd_view_btn_ok).getVisibility());
@@ -190,7 +198,12 @@ public class ActivityJobTest extends AppTestCase {
 		float[] stars = { 0f, 5f, 1f, 3f };
 		int[] bars = { R.id.ratingBar1_two, R.id.ratingBar2_two, R.id.ratingBar3_two, R.id.ratingBar4_two };
 		for (int i = 0; i < 4; i++) {
-			((RatingBar) hd.findViewById(bars[i])).setRating(stars[i]);
+			RatingBar bar = hd.findViewById(bars[i]);
+			// 五颗星都在屏幕内
+			int width = bar.getWidth();
+			bar.measure(0, 0);
+			assertEquals(bar.getMeasuredWidth(), width);
+			bar.setRating(stars[i]);
 		}
 		RadioGroup all = hd.findViewById(R.id.radioGroup1);
 		all.getChildAt(1).performClick();

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -124,6 +125,9 @@ public class StartJobTest extends AppTestCase {
 		TabActivity tabs = offerUpdate(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(Global.userInfo);
 		assertTrue(tabs.isFinishing());
+		// 显示到前台的是运行中的标签页，而不是新的一个
+		Intent front = started(tabs, TabActivity.class);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, tabs.getPackageManager().getActivityInfo(front.getComponent(), 0).launchMode);
 	}
 
 	/** Serves another version than config's, starts the tabs and answers the update offer with the given button. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,7 +65,7 @@ public class VolunteerCentreJobTest extends AppTestCase {
 
 		phone.setText("13900000009");
 		pickArea(live, "宁波市", "海曙区", "鼓楼街道");
-		pickArea(work, "杭州市", "西湖区", "北山街道");
+		pickArea(work, "杭州市", "上城区", "湖滨街道");
 		assertEquals("宁波市 海曙区 鼓楼街道", live.getText().toString());
 		calm();
 		info.findViewById(R.id.my_detail_save_btn).performClick();
@@ -75,7 +77,7 @@ public class VolunteerCentreJobTest extends AppTestCase {
 		login("vol1", PW);
 		assertEquals("13900000009", Global.userInfo.getMobile());
 		assertEquals("宁波市海曙区鼓楼街道", Global.userInfo.getHomeplace());
-		assertEquals("杭州市西湖区北山街道", Global.userInfo.getWorkplace());
+		assertEquals("杭州市上城区湖滨街道", Global.userInfo.getWorkplace());
 	}
 
 	private Dialog passwordDialog(String old, String pw, String again) throws Exception {
@@ -143,7 +145,10 @@ public class VolunteerCentreJobTest extends AppTestCase {
 		calm();
 		click(list, 5);
 		waitFor("team opened", () -> shadowOf(teams).peekNextStartedActivity() != null);
-		assertEquals("T001", started(teams, VolunteerOrgViewActivity.class).getStringExtra("id"));
+		Intent team = started(teams, VolunteerOrgViewActivity.class);
+		assertEquals("T001", team.getStringExtra("id"));
+		// 自己的团队不再提供申请加入
+		assertEquals(View.GONE, start(VolunteerOrgViewActivity.class, team).findViewById(R.id.org_view_btn_ok).getVisibility());
 	}
 
 	@Test

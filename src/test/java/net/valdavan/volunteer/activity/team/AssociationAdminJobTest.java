@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -282,6 +283,12 @@ public class AssociationAdminJobTest extends AppTestCase {
 		waitFor("totals", () -> text(v, R.id.institute_view_title).equals("浙江省志愿者协会统计"));
 		assertEquals("1", text(v, R.id.institute_view_Activitycount));
 		assertEquals("1", text(v, R.id.institute_view_Activitycount2));
+		String[] labels = { "项目数", "申请中的项目数", "实施中的项目数", "结项或暂停的项目数" };
+		int[] counts = { R.id.institute_view_Activitycount, R.id.institute_view_Activitycount1, R.id.institute_view_Activitycount2,
+				R.id.institute_view_Activitycount3 };
+		for (int i = 0; i < counts.length; i++) {
+			assertEquals(labels[i], ((TextView) ((ViewGroup) v.findViewById(counts[i]).getParent()).getChildAt(0)).getText().toString());
+		}
 		ListView rows = stats.findViewById(R.id.institute_activity_volunteers_list_passlist);
 		rowShown(rows, R.id.institute_list_item_title, "杭州市志愿者协会统计");
 		View hz = rows.getAdapter().getView(row(rows, R.id.institute_list_item_title, "杭州市志愿者协会"), null, rows);
