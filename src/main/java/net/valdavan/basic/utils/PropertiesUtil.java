@@ -80,11 +80,11 @@ public class PropertiesUtil {
         }
         String[] key_value = content.split(";");
         for (String str : key_value) {
-            // Entries without exactly one "=" are skipped, so a value that contains "=" is
-            // dropped.
-            if (str.split("=").length == 2) {
+            // Split at the first "=" only, so a value that contains "=" is kept whole; entries
+            // without "=" are skipped.
+            if (str.split("=", 2).length == 2) {
                 String str0 = str.split("=")[0].trim();
-                String str1 = str.split("=")[1].trim();
+                String str1 = str.split("=", 2)[1].trim();
                 p.setProperty(str0, str1);
             }
         }
@@ -101,7 +101,7 @@ public class PropertiesUtil {
         String content = FileUtils.read(context, fileName);
         Properties p2 = PropertiesUtil.getProperties(fileName);
         // When clearing, or when the file is empty, the file is rebuilt from all cached keys.
-        // Otherwise only keys whose text is not found anywhere in the file are appended.
+        // Otherwise only keys that have no "key=" entry in the file yet are appended.
         if (Validators.isEmpty(content) || whetherClearFalg) {
             content = "";
             for (Object key : p2.keySet()) {
@@ -111,8 +111,8 @@ public class PropertiesUtil {
         } else {
             content += ";";
             for (Object key : p2.keySet()) {
-                // A substring test: key "a" counts as present when "ab=1" is already in the file.
-                if (!content.contains(key.toString())) {
+                // Compared by whole entry: key "a" is not present when only "ab=1" is in the file.
+                if (!(";" + content).contains(";" + key.toString() + "=")) {
                     Object value = p2.get(key);
                     content += key.toString() + "=" + value.toString() + ";";
                 }

@@ -220,6 +220,8 @@ public class UpdateManager {
 						if (!interceptFlag) {
 							Toast.makeText(mContext, "下载出错！", Toast.LENGTH_SHORT)
 									.show();
+							if (isAuto) // 自动模式的下载框没有按钮，出错后关掉
+								downloadDialog.dismiss();
 						} else {
 							interceptDownload();
 							Toast.makeText(mContext, "停止下载！",
@@ -318,9 +320,10 @@ public class UpdateManager {
 		System.out.println("开始静默安装！");
 		boolean result;
 		result = false;
-		Process process = Runtime.getRuntime().exec("su"); //ROOT权限
+		// ROOT权限；命令作为参数交给 su，执行完即退出，错误输出并入标准输出，读到结尾不会阻塞
+		Process process = new ProcessBuilder("su", "-c", "pm install -r " + path).redirectErrorStream(true).start();
 		OutputStream out = process.getOutputStream();  
-		out.write(("pm install -r " + path + "\n").getBytes());
+		out.close(); // 不需输入
 		InputStream in = process.getInputStream();
 		byte[] bs = new byte[256]; 
 		while (true) {
@@ -330,7 +333,7 @@ public class UpdateManager {
 			}
 			String state = new String(bs, 0, len);  
 			Log.d("静默安装中",state); 
-			if (state.equals("Success\n")) {
+			if (state.contains("Success")) {
 				// 安装成功
 				result = true;
 				Log.d("静默安装成功", state);

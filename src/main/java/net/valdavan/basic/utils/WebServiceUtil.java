@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServiceUtil {
 
-	private static int timeout = 20;
+	private static int timeout = 20 * 1000; // 毫秒
 	public static final String KEY = "WebServiceKey";
 
 	public static SoapObject common(String methodName,

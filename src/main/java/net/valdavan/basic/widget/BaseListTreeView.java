@@ -124,7 +124,8 @@ public class BaseListTreeView extends ListView {
 		if (!line.isMhasParent()) {
 			mPdfOutlinesCount.add(line);
 		}
-		treeViewAdapter.notifyDataSetChanged();
+		if (treeViewAdapter != null) // initialData 之前还没有适配器
+			treeViewAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -138,7 +139,8 @@ public class BaseListTreeView extends ListView {
 		if (!line.isMhasParent()) {
 			editLineTitle(line, mPdfOutlinesCount);
 		}
-		treeViewAdapter.notifyDataSetChanged();
+		if (treeViewAdapter != null)
+			treeViewAdapter.notifyDataSetChanged();
 	}
 
 	private void editLineTitle(PDFOutlineElement line,

@@ -68,14 +68,17 @@ public class BaseNotifier {
 		}
 		// Each setFlags call replaces the one before it, so only FLAG_ACTIVITY_CLEAR_TOP stays
 		// set.
+		if (intent != null) { // 其他协议或空 uri 时没有可打开的目标：通知照常显示，点击不打开页面
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
 		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
 		// PendingIntent, and the newest intent's extras replace the older ones.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// FLAG_IMMUTABLE: from Android 12 on (targetSdk 34) getActivity throws without it.
+		PendingIntent contentIntent = intent == null ? null : PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(context, title, message, contentIntent);
 		notificationManager.notify(random.nextInt(), notification);
 	}

@@ -206,7 +206,7 @@ public class BaseVideoView extends VideoView {
 			Log.d("播放视频", "当前列表：" + uri);
 		}
 		// 加载、显示视频
-		setVideoPath(mUriList.get(index).getPath());
+		setVideoURI(mUriList.get(index)); // 整个 URI，网络、content 的也能播放
 		start();
 	}
 
@@ -219,7 +219,7 @@ public class BaseVideoView extends VideoView {
 		// The position is not range-checked; a position at or past the list size throws.
 		if (mUriList.size() > 0) {
 			// 加载、显示视频
-			setVideoPath(mUriList.get(position).getPath());
+			setVideoURI(mUriList.get(position));
 			start();
 		}
 	}

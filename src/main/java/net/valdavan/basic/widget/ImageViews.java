@@ -25,7 +25,7 @@ public class ImageViews extends LinearLayout {
 	 */
 	private int pointSize = 10;
 	private int barHeight = 25;
-	private int pointStyle;
+	private int pointStyle = R.drawable.check_box_selceter;
 	private LinearLayout bar;
 	private Gallery gallery;
 	private int time = 5000;
@@ -88,6 +88,8 @@ public class ImageViews extends LinearLayout {
 				index = (index + 1) % gallery.getAdapter().getCount();
 				gallery.setSelection(index);
 				handler.postDelayed(this, time);
+			} else {
+				startFlag = false; // 不再续排，下次 start 重新开始
 			}
 		}
 	};

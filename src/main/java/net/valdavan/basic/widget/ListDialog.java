@@ -46,8 +46,7 @@ public class ListDialog extends Dialog {
 	private IListDialogModel model3;
 
 	/**
-	 * Only this constructor sets the dialog_list layout; the themed one calls setView without it,
-	 * so its findViewById lookups depend on content being set elsewhere.
+	 * Both constructors set the dialog_list layout before setView looks up its views.
 	 */
 	public ListDialog(Context context) {
 		super(context);
@@ -59,6 +58,7 @@ public class ListDialog extends Dialog {
 	public ListDialog(Context context, int theme) {
 		super(context, theme);
 		this.context =  context;
+		this.setContentView(R.layout.dialog_list);
 		setView();
 	}
 
@@ -248,12 +248,15 @@ public class ListDialog extends Dialog {
 	
 	/**
 	 * num is the number of levels (1 to 3); it decides which level buttons are visible and at
-	 * which level a pick ends the dialog. Items are appended to adapter1, so a repeated call adds
-	 * to the first list. OK and Cancel start hidden; call configShow afterwards to show them.
+	 * which level a pick ends the dialog. A repeated call starts again on the first level with
+	 * only the given items. OK and Cancel start hidden; call configShow afterwards to show them.
 	 */
 	public void show(OnSetFunction _onSetFunction, List<IListDialogModel> items, int num) {
 		this.onSetFunction = _onSetFunction;
 		this.listNum = num;
+		flipper.setDisplayedChild(0);
+		curIndex = 1;
+		adapter1.clear();
 		
 		if (num == 1) {
 			

@@ -166,9 +166,9 @@ public class Downloader{
 							for(int t=0;t<fileSize;t+=tempsize){
 								// Splits fileSize into chunks of tempsize bytes with inclusive end
 								// offsets, for example fileSize 10000 and tempsize 4096 give
-								// 0-4095, 4096-8191 and 8192-10000. Only the last chunk ends at
-								// fileSize itself.
-								DownloadInfo info = new DownloadInfo(t,(t+tempsize>fileSize)?fileSize:t+tempsize-1,0,urlstr);
+								// 0-4095, 4096-8191 and 8192-9999. The last chunk ends at the
+								// file's last byte, fileSize-1.
+								DownloadInfo info = new DownloadInfo(t,(t+tempsize>fileSize)?fileSize-1:t+tempsize-1,0,urlstr);
 								infos.add(info);
 								db.save(info);
 							}
@@ -187,6 +187,11 @@ public class Downloader{
 							download();
 						} catch (Exception e) {
 							e.printStackTrace();
+							// 准备下载出错，与其他下载出错一样通知 what=2
+							Message message = Message.obtain();
+							message.what = 2;
+							message.obj = urlstr;
+							mHandler.sendMessage(message);
 						} finally{
 								try {
 									if(randomAccessFile != null)
@@ -201,13 +206,13 @@ public class Downloader{
 			}else{
 				infos=db.findAllByWhere(DownloadInfo.class, "url="+DatabaseUtils.sqlEscapeString(urlstr));
 				compeleteSize=0;
+				fileSize=0;
 				if(infos!=null && !infos.isEmpty()){
 					for(DownloadInfo ifo:infos){
 						compeleteSize+=ifo.getCompeleteSize();
 						// Rebuilds fileSize from the saved ranges when resuming. Each range adds
-						// endPos-startPos, which is one less than its inclusive length for every
-						// chunk except the last.
-						fileSize+=ifo.getEndPos()-ifo.getStartPos();
+						// its inclusive length, endPos-startPos+1.
+						fileSize+=ifo.getEndPos()-ifo.getStartPos()+1;
 					}
 					Log.w("Downloader", "redownload");
 					download();
