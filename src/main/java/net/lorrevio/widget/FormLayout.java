@@ -73,12 +73,16 @@ public class FormLayout extends LinearLayout {
 		List<View> views = findInputViews(this);
 		AjaxParams ap = new AjaxParams();
 		for (View v : views) {
-			// Every input view, CompoundButtons included, needs a non-null tag, or this line
-			// throws.
+			// An input view without a tag is not submitted; the tag is the parameter name.
+			if (v.getTag() == null) {
+				continue;
+			}
 			String name = v.getTag().toString();
-			// CompoundButtons are collected, but only EditText values are sent.
+			// EditTexts send their text, CompoundButtons their checked state.
 			if (v instanceof EditText) {
 				ap.put(name, ((TextView) v).getText().toString());
+			} else if (v instanceof CompoundButton) {
+				ap.put(name, String.valueOf(((CompoundButton) v).isChecked()));
 			}
 		}
 		FinalHttpRequest req = new FinalHttpRequest();

@@ -126,14 +126,14 @@ abstract public class HttpActivity extends NetworkActivity {
 	 * 刷新页面或提交重试
 	 */
 	public void refresh(){
-		// Calls the opposite request type from the one last made: after POST it calls doGet, and
-		// after GET, the initial value, it calls doPost.
+		// Repeats the request type last made: after POST it calls doPost, and after GET, the
+		// initial value, it calls doGet.
 		switch (method) {
 			case POST:
-				doGet();
+				doPost();
 				break;
 			case GET:
-				doPost();
+				doGet();
 				break;
 		}
 	}

@@ -23,9 +23,8 @@ public abstract class GsonUtils {
 		// Rows are serialized back to JSON and parsed again so they can be converted separately
 		// from the outer Pagination.
 		String rows = gson.toJson(pagination.getRows());
-		// The TypeToken uses the type variable T rather than rowClass, so Gson cannot learn the
-		// row class from it.
-		List<T> rowsList = gson.fromJson(rows, new TypeToken<List<T>>(){}.getType());
+		// The list type is built from rowClass, so each row is parsed as a rowClass object.
+		List<T> rowsList = gson.fromJson(rows, TypeToken.getParameterized(List.class, rowClass).getType());
 		pagination.setRows(rowsList);
 		return pagination;
 	}

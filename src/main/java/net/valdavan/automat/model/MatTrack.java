@@ -45,6 +45,7 @@ public class MatTrack {
 	public boolean isNeedChange() {
 		if (productTemplate == null
 				|| !productTemplate.equals(nextTemplateId)
+				|| productType == null
 				|| !productType.equals(nextTemplateType)) {
 			return true;
 		}

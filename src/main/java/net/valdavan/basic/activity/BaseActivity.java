@@ -399,7 +399,7 @@ public class BaseActivity extends FinalActivity {
 		Process process = null;
 		DataOutputStream os = null;
 		try {
-			String cmd = "chmod 777 " + pkgCodePath;
+			String cmd = "chmod 644 " + pkgCodePath;
 			process = Runtime.getRuntime().exec("su"); // 切换到root帐号
 			os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes(cmd + "\n");
@@ -439,10 +439,10 @@ public class BaseActivity extends FinalActivity {
 	 * @return 图片路径
 	 */
 	protected String getPhotoPath(Intent data) {
-		// Column 1 of the returned row is taken as the file path. The text after the last '/'
-		// becomes photoName, and photoName keeps its old value when the path is empty.
+		// Column 1 of the returned row, the DATA column asked for, is taken as the file path. The
+		// text after the last '/' becomes photoName, which keeps its old value when the path is empty.
 		ContentResolver cr = this.getContentResolver();
-		Cursor cursor = cr.query(data.getData(), null, null, null, null);
+		Cursor cursor = cr.query(data.getData(), new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null, null);
 		cursor.moveToFirst();
 		String path = cursor.getString(1);
 		if (!Validators.isEmpty(cursor.getString(1))) {
@@ -463,7 +463,7 @@ public class BaseActivity extends FinalActivity {
 	 */
 	protected Bitmap getPhotoBitmap(Intent data) {
 		ContentResolver cr = this.getContentResolver();
-		Cursor cursor = cr.query(data.getData(), null, null, null, null);
+		Cursor cursor = cr.query(data.getData(), new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null, null);
 		cursor.moveToFirst();
 		if (!Validators.isEmpty(cursor.getString(1))) {
 			String[] paths = cursor.getString(1).split("/");
@@ -471,7 +471,7 @@ public class BaseActivity extends FinalActivity {
 		}
 		cursor.close();
 		// If decoding the full image runs out of memory, a copy fitted to 480x800 is loaded from
-		// the URI's path instead.
+		// the picture's file path instead.
 		try {
 			return MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
 		} catch (FileNotFoundException e) {
@@ -479,7 +479,7 @@ public class BaseActivity extends FinalActivity {
 		} catch (IOException e) {
 			Toast.makeText(this, R.string.photo_not_found, Toast.LENGTH_SHORT).show();
 		} catch (OutOfMemoryError e) {
-			return BitmapUtil.fitSizeImg(data.getData().getPath(), 480, 800);
+			return BitmapUtil.fitSizeImg(getPhotoPath(data), 480, 800);
 		}
 		return null;
 	}

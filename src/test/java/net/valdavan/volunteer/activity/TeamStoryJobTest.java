@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Teams (find, view, join) and photo stories (browse, view, comment, upload). */
 public class TeamStoryJobTest extends AppTestCase {
 
-	/** The gallery's media rows: column 1 is the picture's file path, as BaseActivity.getPhotoPath reads it. */
+	/** The gallery's media rows: the columns asked for, or all of them (the file path not at index 1). */
 	public static class MediaRows extends ContentProvider {
 		static String path;
 
@@ -59,8 +60,9 @@ public class TeamStoryJobTest extends AppTestCase {
 
 		@Override
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data" });
-			c.addRow(new Object[] { 1, path });
+			MatrixCursor c = new MatrixCursor(p != null ? p : new String[] { "_id", "_display_name", "_data" });
+			MatrixCursor.RowBuilder row = c.newRow();
+			row.add("_id", 1).add("_display_name", new File(path).getName()).add("_data", path);
 			return c;
 		}
 
@@ -83,6 +85,17 @@ public class TeamStoryJobTest extends AppTestCase {
 		public int update(Uri uri, ContentValues v, String s, String[] a) {
 			return 0;
 		}
+	}
+
+	/** Two fingers on the screen, the given distance apart. */
+	private static MotionEvent fingers(int action, float apart) {
+		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		p[1].id = 1;
+		MotionEvent.PointerCoords[] c = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		c[0].x = 100;
+		c[0].y = c[1].y = 400;
+		c[1].x = 100 + apart;
+		return MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	private static String text(ListView list, int row, int id) {
@@ -195,6 +208,12 @@ public class TeamStoryJobTest extends AppTestCase {
 		Gallery gallery = g.findViewById(R.id.image_ga);
 		assertEquals(1, gallery.getAdapter().getCount());
 		waitImage((ImageView) gallery.getAdapter().getView(0, null, gallery), 240);
+		waitFor("picture shown", () -> gallery.getSelectedView() != null);
+
+		// spreading two fingers zooms the picture in
+		g.onTouch(gallery, fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+		g.onTouch(gallery, fingers(MotionEvent.ACTION_MOVE, 300));
+		assertTrue(gallery.getSelectedView().getLayoutParams().width > 480);
 	}
 
 	@Test

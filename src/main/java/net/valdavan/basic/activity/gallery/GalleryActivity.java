@@ -25,8 +25,8 @@ public class GalleryActivity extends BaseActivity implements View.OnTouchListene
 	public static int screenWidth;// 屏幕宽度
 	public static int screenHeight;// 屏幕高度
 	/**
-	 * beforeLenght is the spacing at the last applied resize and afterLenght the spacing read on
-	 * the latest move; both stay 0 until a move is applied.
+	 * beforeLenght is the spacing when the second finger went down or at the last applied resize,
+	 * and afterLenght the spacing read on the latest move.
 	 */
 	float beforeLenght = 0.0f; // 两触点距离
 	float afterLenght = 0.0f; // 两触点距离
@@ -90,8 +90,8 @@ public class GalleryActivity extends BaseActivity implements View.OnTouchListene
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		// 有手指离开屏幕，但屏幕还有触点(指)
 		case MotionEvent.ACTION_POINTER_UP:
-			// Lifting any finger ends scaling. isScale is never set to true here, so the MOVE
-			// branch runs only if something else sets it.
+			// Lifting any finger ends scaling; a second finger going down (ACTION_POINTER_DOWN)
+			// starts it again.
 			this.isScale = false;
 			break;
 
@@ -131,6 +131,8 @@ public class GalleryActivity extends BaseActivity implements View.OnTouchListene
 			break;
 		// 有非主要的手指按下(即按下之前已经有手指在屏幕上)
 		case MotionEvent.ACTION_POINTER_DOWN:
+			beforeLenght = spacing(event);
+			isScale = true;
 			break;
 		default:
 			break;
