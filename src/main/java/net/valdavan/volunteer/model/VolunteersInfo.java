@@ -11,6 +11,7 @@ public class VolunteersInfo implements Serializable {
 	private String sex;
 	private String phonenum;
 	private String workplace;
+	private String residence;
 	private double fwzsc;
 	private boolean check;
 
@@ -32,6 +33,10 @@ public class VolunteersInfo implements Serializable {
 
 	public String getWorkplace() {
 		return workplace;
+	}
+
+	public String getResidence() {
+		return residence;
 	}
 
 	public double getFwzsc() {

@@ -581,6 +581,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 				Toast.makeText(this, "没有登陆或登陆超时，请重新登录再执行此操作",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, LoginActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getApplicationContext().startActivity(intent);
 				finish();
 			} else {

@@ -412,6 +412,7 @@ public class InsitituteActivityVolunteersActivity extends ZyzHttpActivity {
 	    	   if(t.toString().contains("没有登陆") || t.toString().contains("登陆超时")){
 	    		   Toast.makeText(this, "没有登陆或登陆超时，请重新登录再执行此操作", Toast.LENGTH_SHORT).show();
 	    		   Intent intent = new Intent(this,LoginActivity.class);
+	    		   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getApplicationContext().startActivity(intent);
 					finish();
 	    		   

@@ -198,6 +198,7 @@ public class InsitituteTeamsActivityListActivity extends
     		if(t.toString().contains("没有登陆")||t.toString().contains("登陆超时")){
     			Toast.makeText(this, "没有登陆或登陆超时，请重新登录再执行此操作", Toast.LENGTH_SHORT).show();
     			Intent intent=new Intent(this,LoginActivity.class);
+    			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			// Starting from the application context rather than this activity is done before
     			// finish() so the login screen replaces this list.
     			getApplicationContext().startActivity(intent);

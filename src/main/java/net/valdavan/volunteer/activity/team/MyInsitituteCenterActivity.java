@@ -1,6 +1,7 @@
 package net.valdavan.volunteer.activity.team;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -154,6 +155,13 @@ public class MyInsitituteCenterActivity extends BaseActivity{
         switch (id) {
         case PASSWD_DIALOG_ID:
             dialog = new ChangePasswdDialog(this);
+            // A cancelled dialog sends no request, so its callbacks cannot clear the flag.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    editPass=false;
+                }
+            });
             break;
         }
         return dialog;

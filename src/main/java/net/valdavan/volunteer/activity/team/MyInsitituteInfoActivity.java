@@ -93,7 +93,7 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 	private OrgInfo ai;
 	
 	/**
-	 * Guards the save button so one tap sends one request. Nothing in this class sets it back to
+	 * Guards the save button so one tap sends one request. The save's reply or failure sets it back to
 	 * false.
 	 */
 	private boolean touchFlag = false;
@@ -131,7 +131,8 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 		associationEdit.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(touchFlag==false){
+				// Nothing is saved before the profile has loaded into the form.
+				if(touchFlag==false && ai!=null){
 					touchFlag = true;
 					checkAndSave();
 				}
@@ -180,6 +181,8 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 	            @Override
 	            public void onSuccess(Object t) {
 	          	  super.onSuccess(t);
+	          	  // Cleared first, so a refused or unreadable reply lets the user save again.
+	          	  touchFlag = false;
 	          	  JSONObject jo;
 					try {
 						jo = new JSONObject(t.toString());
@@ -196,6 +199,12 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 							e.printStackTrace();
 					}
 	          	  
+	            }
+
+	            @Override
+	            public void onFailure(Throwable t, String strMsg) {
+	          	  touchFlag = false;
+	          	  super.onFailure(t, strMsg);
 	            }
 
 	          });

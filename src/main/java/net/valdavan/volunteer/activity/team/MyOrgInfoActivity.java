@@ -220,6 +220,8 @@ public class MyOrgInfoActivity extends BaseQsngActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
+				// Cleared first, so a refused or unreadable reply lets the user save again.
+				touchFlag = false;
 				try {
 					JSONObject jo = new JSONObject(t.toString());
 					// The server's msg is shown for every response that parses. The screen closes
@@ -232,6 +234,12 @@ public class MyOrgInfoActivity extends BaseQsngActivity {
 					e.printStackTrace();
 				}
 			}		
+
+			@Override
+			public void onFailure(Throwable t, String strMsg) {
+				touchFlag = false;
+				super.onFailure(t, strMsg);
+			}
 		});
 	}
 

@@ -86,7 +86,7 @@ public class NewsFormActivity extends ZyzHttpActivity{
 				
 				addParam("news.title", titlestr);
 				addParam("news.newsid", newsIdValue);
-				addParam("news.publishertype ", publisherTypeValue);
+				addParam("news.publishertype", publisherTypeValue);
 				addParam("news.summary", summaryStr);
 				// The summary text is also sent as the content.
 				addParam("news.content", summaryStr);
@@ -114,6 +114,7 @@ public class NewsFormActivity extends ZyzHttpActivity{
 				Toast toast=Toast.makeText(this, "没有登陆或登陆超时，请重新登录再执行此操作", Toast.LENGTH_SHORT);
 				toast.show();
 				 Intent intent = new Intent(this, LoginActivity.class);
+				 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 this.getApplicationContext().startActivity(intent);
 				 this.finish();
 				 

@@ -388,6 +388,7 @@ public class TeamActivityFormActivity extends ZyzHttpActivity {
 			if(t.toString().contains("没有登陆")||t.toString().contains("登陆超时")){
 				Toast.makeText(this, "没有登陆或登陆超时，请重新登录再执行此操作", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, LoginActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The login screen is started from the application context, so it does not depend
 				// on this activity, which finishes right after.
 				getApplicationContext().startActivity(intent);

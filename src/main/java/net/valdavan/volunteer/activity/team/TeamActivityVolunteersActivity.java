@@ -133,9 +133,8 @@ public class TeamActivityVolunteersActivity extends ZyzHttpActivity {
 					
 					btn1.setTextColor(0xFF045A93);
 					btn2.setTextColor(Color.LTGRAY);
-					// Both tabs call showPrevious, which with two children toggles the page either
-					// way, so the tab colours track the click, not the page actually shown.
-					flipper.showPrevious();
+					// Each tab shows its own page, so a repeated tap keeps the page that its colour marks.
+					flipper.setDisplayedChild(0);
 					listViewPass.doFirst();
 				}
 			});
@@ -144,7 +143,7 @@ public class TeamActivityVolunteersActivity extends ZyzHttpActivity {
 				public void onClick(View v) {
 					btn2.setTextColor(0xFF045A93);
 					btn1.setTextColor(Color.LTGRAY);
-					flipper.showPrevious();
+					flipper.setDisplayedChild(1);
 					listViewUnpass.doFirst();
 				}
 			});
@@ -290,6 +289,7 @@ public class TeamActivityVolunteersActivity extends ZyzHttpActivity {
 						"没有登陆或登陆超时，请重新登录再执行此操作",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, LoginActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Started from the application context; the activity then finishes, leaving the
 				// login screen in its place.
 				getApplicationContext().startActivity(intent);

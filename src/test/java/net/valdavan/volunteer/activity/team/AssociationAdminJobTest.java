@@ -1,11 +1,13 @@
 package net.valdavan.volunteer.activity.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,6 +25,8 @@ import net.valdavan.volunteer.activity.TeamMapActivity;
 import net.valdavan.volunteer.model.TeamActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +105,43 @@ public class AssociationAdminJobTest extends AppTestCase {
 		MyInsitituteInfoActivity again = start(MyInsitituteInfoActivity.class);
 		waitFor("saved address", () -> text(again.getWindow().getDecorView(), R.id.association_address).equals("杭州市下城区志愿者大楼"));
 		assertEquals("杭州市", text(again.getWindow().getDecorView(), R.id.associtaion_area_code));
+	}
+
+	@Test
+	public void theProfileIsSavedOnceLoadedAndAgainAfterAFailure() throws Exception {
+		login("org2", "12345678");
+		server.stop();
+		int loads = ShadowToast.shownToastCount();
+		ActivityController<MyInsitituteInfoActivity> screen = Robolectric.buildActivity(MyInsitituteInfoActivity.class).setup();
+		MyInsitituteInfoActivity info = screen.get();
+		waitFor("failed load", () -> ShadowToast.shownToastCount() > loads);
+		info.findViewById(R.id.association_detail_save_btn).performClick();
+		server = null; // a new backend, seeded anew
+		startBackend();
+		login("org2", "12345678");
+		screen.pause().resume();
+		waitFor("profile", () -> text(info.getWindow().getDecorView(), R.id.association_name).equals("杭州市志愿者协会"));
+		server.stop();
+		int toasts = ShadowToast.shownToastCount();
+		info.findViewById(R.id.association_detail_save_btn).performClick();
+		waitFor("failure shown", () -> ShadowToast.shownToastCount() > toasts);
+		server = null; // a new backend, seeded anew
+		startBackend();
+		login("org2", "12345678");
+		info.findViewById(R.id.association_detail_save_btn).performClick();
+		toast("保存成功");
+		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void thePasswordDialogOpensAgainAfterACancel() throws Exception {
+		MyInsitituteCenterActivity centre = centre("org2");
+		centre.findViewById(R.id.org_center_pass).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_cancel).performClick();
+		waitFor("dialog cancelled", () -> !d.isShowing());
+		centre.findViewById(R.id.org_center_pass).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -263,7 +304,15 @@ public class AssociationAdminJobTest extends AppTestCase {
 		int name = R.id.zyz_insititute_volunteers_list_item_name;
 		rowShown(lv, name, "李华");
 		assertEquals(3, lv.getAdapter().getCount());
-		check(lv, row(lv, name, "李华"), R.id.zyz_insititute_volunteers_checkbox);
+		View zhang = lv.getAdapter().getView(row(lv, name, "张明"), null, lv);
+		assertEquals("杭州市西湖区", text(zhang, R.id.zyz_team_volunteers_list_item_live_place));
+		View ticked = lv.getAdapter().getView(row(lv, name, "李华"), null, lv);
+		CheckBox box = ticked.findViewById(R.id.zyz_insititute_volunteers_checkbox);
+		box.setChecked(true);
+		lv.getAdapter().getView(row(lv, name, "张明"), ticked, lv);
+		assertFalse(box.isChecked());
+		lv.getAdapter().getView(row(lv, name, "李华"), ticked, lv);
+		assertTrue(box.isChecked());
 		vols.findViewById(R.id.send_message).performClick();
 		TeamActivityVolunteerSendMessage send = start(TeamActivityVolunteerSendMessage.class,
 				started(vols, TeamActivityVolunteerSendMessage.class));

@@ -18,15 +18,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.baidu.mapapi.map.MapView;
 
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
+import net.valdavan.volunteer.activity.LoginActivity;
 import net.valdavan.volunteer.activity.TeamMapActivity;
 import net.valdavan.volunteer.activity.VolunteerHdViewActivity;
 import net.valdavan.volunteer.activity.VolunteerMessageViewActivity;
 import net.valdavan.volunteer.activity.VolunteersMapActivity;
+import net.valdavan.volunteer.activity.team.widget.TeamMessageResponseListAdapter;
+import net.valdavan.volunteer.model.MessageReceive;
 import net.valdavan.volunteer.model.TeamActivity;
 
 import org.junit.Test;
@@ -110,6 +114,23 @@ public class TeamAdminJobTest extends AppTestCase {
 		MyOrgInfoActivity again = start(MyOrgInfoActivity.class);
 		waitFor("saved profile", () -> text(again, R.id.team_major).equals("湖区垃圾清理"));
 		assertEquals("助老助残;", text(again, R.id.team_type));
+	}
+
+	@Test
+	public void aFailedProfileSaveCanBeSentAgain() throws Exception {
+		MyOrgInfoActivity info = open(R.id.org_center_info, MyOrgInfoActivity.class);
+		waitFor("profile", () -> text(info, R.id.team_name).equals("西湖环保志愿服务队"));
+		((EditText) info.findViewById(R.id.team_major)).setText("湖区垃圾清理");
+		server.stop();
+		int toasts = ShadowToast.shownToastCount();
+		info.findViewById(R.id.team_detail_save_btn).performClick();
+		waitFor("failure shown", () -> ShadowToast.shownToastCount() > toasts);
+		server = null; // a new backend, seeded anew
+		startBackend();
+		login("team1", "12345678");
+		info.findViewById(R.id.team_detail_save_btn).performClick();
+		toast("保存成功");
+		assertTrue(info.isFinishing());
 	}
 
 	/** Fills the new-activity form; the place is tapped on TeamMapActivity. */
@@ -206,7 +227,11 @@ public class TeamAdminJobTest extends AppTestCase {
 		// 待审核的李华：资料，然后通过
 		row(pending, 0).performClick();
 		dialogSays("姓名：李华");
+		dialogSays("志愿服务意愿：助老助残");
 		view.findViewById(R.id.zyz_team_activity_volunteers_btn_2).performClick();
+		rows(pending, 1);
+		view.findViewById(R.id.zyz_team_activity_volunteers_btn_2).performClick();
+		assertEquals(1, ((ViewFlipper) view.findViewById(R.id.viewFlipper1)).getDisplayedChild());
 		rows(pending, 1);
 		check(pending, 0);
 		view.findViewById(R.id.unpass_verify).performClick();
@@ -220,6 +245,9 @@ public class TeamAdminJobTest extends AppTestCase {
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		EditText hours = rate.findViewById(R.id.editText1);
 		waitFor("saved rating", () -> hours.getText().toString().equals("4.0"));
+		hours.setText(".");
+		rate.findViewById(R.id.appraisal_send).performClick();
+		assertTrue(rate.isShowing());
 		hours.setText("5.5");
 		int[] bars = { R.id.ratingBar1, R.id.ratingBar2, R.id.ratingBar3, R.id.ratingBar4 };
 		for (int i = 0; i < 4; i++) {
@@ -232,8 +260,11 @@ public class TeamAdminJobTest extends AppTestCase {
 		waitFor("rating read back", () -> ((EditText) again.findViewById(R.id.editText1)).getText().toString().equals("5.5"));
 		assertEquals(4.5f, ((RatingBar) again.findViewById(R.id.ratingBar4)).getRating(), 0.01);
 
-		// 通知勾选的参与者
-		check(pass, 2);
+		// 通知勾选的参与者；勾选的行移给另一人时，勾仍在张明身上
+		View ticked = row(pass, 2);
+		((CheckBox) ticked.findViewById(R.id.zyz_team_activity_volunteers_checkbox)).setChecked(true);
+		pass.getAdapter().getView(0, ticked, pass);
+		assertFalse(((CheckBox) ticked.findViewById(R.id.zyz_team_activity_volunteers_checkbox)).isChecked());
 		view.findViewById(R.id.send_message).performClick();
 		Intent toSend = started(view, TeamActivityVolunteerSendMessage.class);
 		assertEquals("V001", toSend.getStringExtra("mid"));
@@ -271,6 +302,7 @@ public class TeamAdminJobTest extends AppTestCase {
 		rows(pending, 1);
 		row(pass, 0).findViewById(R.id.zyz_team_volunteers_list_item_name).performClick();
 		dialogSays("姓名：陈静");
+		dialogSays("志愿服务意愿：医疗卫生");
 
 		// 王强申请加入：通过
 		members.findViewById(R.id.team_volunteers_list_btn2).performClick();
@@ -295,8 +327,11 @@ public class TeamAdminJobTest extends AppTestCase {
 		rows(sent, 4);
 		assertEquals("参加西湖环保志愿服务队审核不通过", text(row(sent, 0), R.id.zyz_team_message_list_item_title));
 
-		// 给勾选的成员发通知
-		((CheckBox) row(pass, 2).findViewById(R.id.zyz_team_volunteers_checkbox)).setChecked(true);
+		// 给勾选的成员发通知；勾选的行移给另一人时，勾仍在原成员身上
+		View ticked = row(pass, 2);
+		((CheckBox) ticked.findViewById(R.id.zyz_team_volunteers_checkbox)).setChecked(true);
+		pass.getAdapter().getView(0, ticked, pass);
+		assertFalse(((CheckBox) ticked.findViewById(R.id.zyz_team_volunteers_checkbox)).isChecked());
 		members.findViewById(R.id.send_message).performClick();
 		assertEquals("V001", started(members, TeamActivityVolunteerSendMessage.class).getStringExtra("mid"));
 	}
@@ -323,8 +358,30 @@ public class TeamAdminJobTest extends AppTestCase {
 		rows(rl, 1);
 		assertEquals("标题：回复：三月服务时长统计", text(row(rl, 0), R.id.says_title));
 		assertEquals("是否阅读：否", text(row(rl, 0), R.id.says_status));
+		TeamMessageResponseListAdapter adapter = new TeamMessageResponseListAdapter(replies);
+		adapter.putItem(new MessageReceive());
+		adapter.putItem(rl.getAdapter().getItem(0));
+		View recycled = adapter.getView(0, null, rl);
+		adapter.getView(1, recycled, rl);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.says_time).getVisibility());
 		tapRow(rl, 0);
 		assertEquals("M007", started(replies, VolunteerMessageViewActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void anExpiredSessionOnSaveOpensLogin() throws Exception {
+		NewsPaginationActivity news = open(R.id.org_center_news, NewsPaginationActivity.class);
+		news.findViewById(R.id.team_map_tohz).performClick();
+		NewsFormActivity form = start(NewsFormActivity.class, started(news, NewsFormActivity.class));
+		((TextView) form.findViewById(R.id.title)).setText("古荡湾清理预告");
+		((TextView) form.findViewById(R.id.summary)).setText("本周六清理古荡湾河道。");
+		server.stop();
+		server = null;
+		startBackend(); // a new backend knows no session, as after a timeout
+		form.findViewById(R.id.zyz_news_save).performClick();
+		toast("没有登陆或登陆超时，请重新登录再执行此操作");
+		assertTrue(form.isFinishing());
+		started(form, LoginActivity.class);
 	}
 
 	@Test

@@ -44,14 +44,15 @@ public class InsitituteVolunteersListAdapter extends PaginationAdapter{
 		classV.setText(new StringBuffer("服务总时长:").append(vi.getFwzsc()));
 		phoneV.setText(vi.getPhonenum());
 		workplaceV.setText(ResourceUtils.getAreaFullName(vi.getWorkplace()));
-		// Filled from getWorkplace, the same value as the work place line above.
-		liveplaceV.setText(ResourceUtils.getAreaFullName(vi.getWorkplace()));
+		liveplaceV.setText(ResourceUtils.getAreaFullName(vi.getResidence()));
 		
 		CheckBox zyz_insititute_volunteers_checkbox=(CheckBox)item.findViewById(R.id.zyz_insititute_volunteers_checkbox);
 		// Only some row layouts contain the checkbox, so it is looked up and null-checked.
 		if(zyz_insititute_volunteers_checkbox!=null){
-			// The listener is replaced on every bind so a recycled row updates the item it now
-			// shows; the checkbox's checked state is not set from the item here.
+			// The old listener is detached before the box shows the item's tick, so a recycled row
+			// neither keeps nor changes the previous item's state; then the item's listener is set.
+			zyz_insititute_volunteers_checkbox.setOnCheckedChangeListener(null);
+			zyz_insititute_volunteers_checkbox.setChecked(vi.isCheck());
 			zyz_insititute_volunteers_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override

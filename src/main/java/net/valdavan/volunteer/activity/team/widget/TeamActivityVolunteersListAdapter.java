@@ -52,8 +52,9 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 		 
 		ImageView view = (ImageView) item.findViewById(R.id.zyz_team_activity_volunteers_appraisal_image);
 		final CheckBox cb = (CheckBox) item.findViewById(R.id.zyz_team_activity_volunteers_checkbox);
-		// Cleared before the listener is attached, so a recycled row never shows another item's
-		// tick; the change listener is replaced further down.
+		// The old listener is detached first, so this reset and the tick set from the item further
+		// down never reach the item that the recycled row showed before.
+		cb.setOnCheckedChangeListener(null);
 		cb.setChecked(false);
 
 		// Rows are recycled, so every field below is rewritten for the item at this position;
@@ -122,9 +123,12 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 								String fwsz = fwzsc.getText().toString();
 								float hours = 0.0f;
 								if (!Validators.isEmpty(fwsz)) {
-									// Text that is not a number throws NumberFormatException here,
-									// and nothing is sent. Empty text sends 0 hours.
-									hours = Float.valueOf(fwsz);
+									// Text that is not a number is not sent. Empty text sends 0 hours.
+									try {
+										hours = Float.valueOf(fwsz);
+									} catch (NumberFormatException e) {
+										return;
+									}
 								}
 
 								fwpj(t.getActivitycode(), hours, rs1, rs2, rs3, rs4, "", ad, t.getVolunteerscode());
@@ -147,6 +151,7 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 				return false;
 			}
 		});
+		cb.setChecked(t.isChecked());
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -198,7 +203,7 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 							sb.append("是否省直机关：").append(BaseCode.getyesnoMap().get(tv.getIsprovincialorgan()))
 									.append("\n");
 							sb.append("志愿服务意愿：")
-									.append(ResourceUtils.getResource("volunteerstype", tv.getVolunteerscode())).append("\n");
+									.append(ResourceUtils.getResource("volunteerstype", tv.getServicewishes())).append("\n");
 
 							sb.append("服务时间：").append(ResourceUtils.getResource("Servicetime", tv.getServicetime())).append("\n");
 							sb.append("个人介绍：").append(tv.getIntroduction()).append("\n");

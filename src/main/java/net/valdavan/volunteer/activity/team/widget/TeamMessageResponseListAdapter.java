@@ -37,9 +37,10 @@ public class TeamMessageResponseListAdapter extends PaginationAdapter {
 			tvteacher.setText(new StringBuffer("标题：").append(mr.getTitle()));
 			if (!Validators.isEmpty(mr.getTime())) {
 				tvTime.setText(new StringBuffer("发送时间：").append(mr.getTime()));
+				tvTime.setVisibility(View.VISIBLE);
 			} else {
-				// Hidden when there is no time. Nothing here makes it visible again, so a recycled
-				// row keeps it hidden.
+				// Hidden when there is no time; a recycled row shows it again above for a message
+				// that has one.
 				tvTime.setVisibility(View.GONE);
 			}
 			if (!Validators.isEmpty(mr.getIsreaded())) {

@@ -52,8 +52,9 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 		
 		
 		final TeamVolunteers t = (TeamVolunteers)itemList.get(position);
-		// Cleared before a new check listener is attached, so this reset does not reach the
-		// previous row's volunteer through the old listener.
+		// The old check listener is detached first, so this reset and the tick set from the volunteer
+		// below do not reach the previous row's volunteer.
+		cb.setOnCheckedChangeListener(null);
 		cb.setChecked(false);
 		name.setText(t.getName());
 		sex.setText(BaseDatas.sex.get(t.getSex()));
@@ -94,6 +95,7 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 		// Checking the box only records the choice on the volunteer object; nothing is sent from
 		// here.
 		if(cb!=null){
+			cb.setChecked(t.isChecked());
 			cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
 				@Override
@@ -216,9 +218,8 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				
-				// t.toString() throws if the reply is null; a reply that parses to null shows the
-				// "not found" toast instead.
-				TeamVolunteers tv = GsonUtils.JsonToEntity(t.toString(), TeamVolunteers.class);
+				// A null reply, or one that parses to null, shows the "not found" toast.
+				TeamVolunteers tv = t == null ? null : GsonUtils.JsonToEntity(t.toString(), TeamVolunteers.class);
 				if(tv!=null){
 					StringBuilder sb = new StringBuilder();
 					sb.append("姓名：").append(tv.getName()).append("\n");
@@ -239,9 +240,7 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 					sb.append("职业类型：").append(ResourceUtils.getResource("professiontype",tv.getProfessiontype())).append("\n");
 					sb.append("是否省属企业：").append(BaseCode.getyesnoMap().get(tv.getIsprovincialenterprises())).append("\n");
 					sb.append("是否省直机关：").append(BaseCode.getyesnoMap().get(tv.getIsprovincialorgan())).append("\n");
-					// The service-wish line looks up the volunteer code, not a wish field, in the
-					// volunteerstype resource.
-					sb.append("志愿服务意愿：").append(ResourceUtils.getResource("volunteerstype", tv.getVolunteerscode())).append("\n");
+					sb.append("志愿服务意愿：").append(ResourceUtils.getResource("volunteerstype", tv.getServicewishes())).append("\n");
 					sb.append("服务时间：").append(ResourceUtils.getResource("Servicetime",tv.getServicetime())).append("\n");
 					sb.append("个人介绍：").append(tv.getIntroduction()).append("\n");
 					sb.append("特长技能：").append(tv.getSkills()).append("\n");
