@@ -144,6 +144,10 @@ public class GuideActivity extends BaseActivity {
 		 */
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			// The main screen is already started once this screen is finishing.
+			if (isFinishing()) {
+				return;
+			}
 			// 在最后一页继续滑动时进入主界面
 			if (tempPage == position
 					&& position == netImageViewList.size() - 1) {

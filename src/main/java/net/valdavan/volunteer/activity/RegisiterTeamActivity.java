@@ -420,9 +420,9 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 		ap.put("teamname", teamname.getText().toString());
 		ap.put("teamForm.address", teamaddress.getText().toString());
 		ap.put("teamForm.postcode", teampostcode.getText().toString());
-		ap.put("teamForm.leadername", teamvolunteer.getText().toString());
+		ap.put("teamForm.leadername", volunteername.getText().toString());
 		ap.put("teamForm.contactphone", volunteerphone.getText().toString());
-		ap.put("userForm.sqzzh", volunteername.getText().toString());
+		ap.put("userForm.sqzzh", teamvolunteer.getText().toString());
 		ap.put("userForm.sqzmm", volunteerpass.getText().toString());
 		// The same comma-joined type codes are sent under two parameter names.
 		ap.put("teamtype", this.teamtypeStr);

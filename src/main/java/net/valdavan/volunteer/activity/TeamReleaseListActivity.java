@@ -71,6 +71,11 @@ public class TeamReleaseListActivity extends BaseActivity {
 			team_baselist.setOnEnd(new BaseListView.OnListEnd(){
 				@Override
 				public void atlistend(AdapterView<?> list) {
+					// page 为服务器返回的总页数，还有下一页时继续加载
+					if (TeamVolunteerActuvity < page) {
+						getteamreleaseActivity();
+						return;
+					}
 					Toast.makeText(TeamReleaseListActivity.this.getApplicationContext(), "已显示全部数据！", Toast.LENGTH_SHORT).show();
 				}
 				
@@ -94,6 +99,7 @@ public class TeamReleaseListActivity extends BaseActivity {
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
 						Pagination pagi = PageUtils.JsonToPagination(t.toString(), ProjectInfoForm.class);
+						page = pagi.getSum();
 						if (pagi.getPage() == 1) {
 							teamVolunteerAdapter.clear();
 						}

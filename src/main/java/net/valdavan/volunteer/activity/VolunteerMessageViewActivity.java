@@ -152,14 +152,14 @@ public class VolunteerMessageViewActivity extends BaseActivity {
 						JSONObject jo = new JSONObject(t.toString());
 						TeamAndInstituteNews ms = BeanUtils.transJsonToBean(jo,TeamAndInstituteNews.class);
 						((BaseTextView) findViewById(R.id.title_bar_title)).setText("最新新闻");
-						// News without a sender name keeps the sender line hidden, and its title
-						// is not set either, since the title is filled only inside this branch.
+						// News without a sender name keeps the sender line hidden; its title is
+						// shown either way.
 						if(!Validators.isEmpty(ms.getSendername())){
 							sender.setText(ms.getSendername());
 							sender_line.setVisibility(View.VISIBLE);
-							newstitle.setText(ms.getTitle());
 							senderName.setText(" 发送人：");
 						}
+						newstitle.setText(ms.getTitle());
 						sendTime.setText(ms.getCtime());
 						// News content is rendered as HTML; an empty content leaves the text view
 						// untouched.

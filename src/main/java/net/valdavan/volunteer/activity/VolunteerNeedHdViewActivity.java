@@ -134,9 +134,9 @@ public class VolunteerNeedHdViewActivity extends BaseQsngActivity {
 				if(Global.userInfo==null){
 					startActivity(new Intent(VolunteerNeedHdViewActivity.this,LoginActivity.class));
 				} else {
-					// ta is assigned only when the detail response arrives, so a tap before
-					// loading finishes would dereference null.
-					httpManager.getneedprojectApply(VolunteerNeedHdViewActivity.this, ta.getId());
+					// The need's id comes from the intent, so a tap before the detail response
+					// arrives applies as well.
+					httpManager.getneedprojectApply(VolunteerNeedHdViewActivity.this, activitycode);
 				}
 			}
 

@@ -118,7 +118,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
     /**
      * 星队活动
      */
-    private Pagination pagi, pagi2;
+    private Pagination pagi = new Pagination(), pagi2 = new Pagination();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,9 +150,9 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
                 if (Global.userInfo == null) {
                     startActivity(new Intent(VolunteerOrgViewActivity.this, LoginActivity.class));
                 } else {
-                    // ti is only set by the callback, so a tap before the team content arrives
-                    // would dereference null.
-                    httpManager.teamApply(VolunteerOrgViewActivity.this, ti.getTeamcode());
+                    // The team code comes from the intent, so a tap before the team content
+                    // arrives applies as well.
+                    httpManager.teamApply(VolunteerOrgViewActivity.this, teamCode);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
                     }
                 } else if (obj instanceof Map) {
                     // The Map carries the team under "teamInfo", its activities under "page" and
-                    // its messages under "page2"; the two pages stay null until this reply
+                    // its messages under "page2"; the two pages stay empty until this reply
                     // arrives.
                     Map<String, Object> map = (HashMap<String, Object>) obj;
                     ti = (TeamInfo) map.get("teamInfo");
@@ -318,8 +318,8 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
             setpage(0);
         } else if (v == text2) {
             hdVolunteerClientAdapter.clear();
-            // pagi is null until the team content reply arrives, so tapping this tab first would
-            // throw.
+            // pagi is empty until the team content reply arrives, so tapping this tab first
+            // shows no rows.
             if (pagi.getSum() > 0) {
                 for (Object temp : pagi.getRows()) {
                     TeamActivity ta = (TeamActivity) temp;

@@ -34,11 +34,11 @@ public class VolunteersMapActivity extends MapActivity {
 		String mapy = getIntent().getStringExtra("mapy");
 		Integer mx = 0, my = 0;
 		GeoPoint point = null;
-		// A dotted value has its point removed and is read as micro-degrees, e.g. "123.456789"
-		// becomes 123456789, which is only right with exactly six decimals.
+		// A dotted value is in degrees and is scaled to micro-degrees, e.g. "123.4567" becomes
+		// 123456700, whatever the number of decimals.
 		if (mapx.indexOf(".") > 0) {
-			mx = Integer.valueOf(mapx.replace(".", ""));
-			my = Integer.valueOf(mapy.replace(".", ""));
+			mx = (int) Math.round(Double.parseDouble(mapx) * 1E6);
+			my = (int) Math.round(Double.parseDouble(mapy) * 1E6);
 
 		} else {
 			mx = Integer.valueOf(mapx);

@@ -68,6 +68,11 @@ public class ActivityJobTest extends AppTestCase {
 		TextView title = news.findViewById(R.id.news_title);
 		waitFor("news item", () -> title.getText().toString().equals(shown));
 		assertTrue(((TextView) news.findViewById(R.id.volunteer_message)).getText().toString().trim().matches("年度优秀.*|下周六.*"));
+		// a notice without a publisher name still shows its title
+		VolunteerMessageViewActivity notice = start(VolunteerMessageViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				VolunteerMessageViewActivity.class).putExtra("id", "N008").putExtra("type", "2"));
+		waitFor("notice", () -> ((TextView) notice.findViewById(R.id.volunteer_message)).length() > 0);
+		assertEquals("平台系统维护通知", ((TextView) notice.findViewById(R.id.news_title)).getText().toString());
 	}
 
 	@Test
@@ -245,6 +250,10 @@ public class ActivityJobTest extends AppTestCase {
 		OverlayItem marker = ((OverItemT) mv.getOverlays().get(0)).getItem(0);
 		assertEquals(new GeoPoint(30259540, 120148720), marker.getPoint());
 		assertEquals("西湖断桥至白堤沿线", marker.getTitle());
+		// degrees with fewer decimals are the same place
+		VolunteersMapActivity again = start(VolunteersMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				VolunteersMapActivity.class).putExtra("mapx", "120.14872").putExtra("mapy", "30.25954"));
+		assertEquals(new GeoPoint(30259540, 120148720), ((MapView) again.findViewById(R.id.volunteersMap)).getMapCenter());
 	}
 
 	/** The activity's detail screen, once its title shows. */

@@ -26,6 +26,7 @@ import net.valdavan.volunteer.Global;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.team.MyInsitituteCenterActivity;
 import net.valdavan.volunteer.activity.team.MyOrgCenterActivity;
+import net.valdavan.volunteer.activity.team.MyOrgInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -187,6 +188,9 @@ public class LoginJobTest extends AppTestCase {
 		assertEquals("1", Global.userInfo.getUserType());
 		assertEquals("北山读书会", Global.userInfo.getName());
 		assertEquals("33010601", Global.userInfo.getHomeplacecode());
+		// the leader's name, not the leader's account, is the team's leader
+		MyOrgInfoActivity info = start(MyOrgInfoActivity.class);
+		waitFor("team profile", () -> "张三".equals(((TextView) info.findViewById(R.id.team_manager)).getText().toString()));
 	}
 
 	@Test

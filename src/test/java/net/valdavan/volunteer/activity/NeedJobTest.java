@@ -12,16 +12,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import net.valdavan.basic.interfaces.IListDialogModel;
+import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.team.MyOrgCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +44,13 @@ public class NeedJobTest extends AppTestCase {
 
 	private void waitRows(final ListView list, final int n) throws Exception {
 		waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+	}
+
+	/** Scrolls the list to its last row, where the next page is asked for. */
+	private void scrollToEnd(BaseListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		waitFor("scroll", () -> list.getLastVisiblePosition() == list.getCount() - 1);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Picks the entry of that name in the shown level of the area dialog. */
@@ -108,6 +118,11 @@ public class NeedJobTest extends AppTestCase {
 		started(a, LoginActivity.class);
 
 		login("vol2", "12345678");
+		// a tap before the need's detail has come back claims it as well
+		Robolectric.buildActivity(VolunteerNeedHdViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				VolunteerNeedHdViewActivity.class).putExtra("id", "P002")).create().start().resume().get()
+				.findViewById(R.id.hd_view_btn_ok).performClick();
+		toast("认领成功");
 		claim.performClick();
 		waitFor("claimed", () -> claim.getVisibility() == View.GONE);
 		assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
@@ -219,5 +234,23 @@ public class NeedJobTest extends AppTestCase {
 		assertEquals("小区消防通道清理", row(list, 1, R.id.hd_list_item_title));
 		list.performItemClick(null, 1, 1);
 		assertEquals("P003", started(a, ProjectInfoFormActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void teamPagesThroughItsClaimedNeeds() throws Exception {
+		login("team1", "12345678");
+		for (String id : new String[] { "P001", "P002", "P004", "P006" }) {
+			View claim = detail(id).findViewById(R.id.hd_view_btn_ok);
+			claim.performClick();
+			waitFor("claimed " + id, () -> claim.getVisibility() == View.GONE);
+		}
+		TeamReleaseListActivity a = start(TeamReleaseListActivity.class);
+		BaseListView list = (BaseListView) a.findViewById(R.id.team_baselist);
+		waitRows(list, 5);
+		scrollToEnd(list);
+		waitRows(list, 6);
+		assertEquals("独居老人上门陪护", row(list, 5, R.id.hd_list_item_title));
+		scrollToEnd(list);
+		assertEquals("已显示全部数据！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -35,6 +36,7 @@ import backend.BackendServer;
 import net.valdavan.basic.config.GlobalManager;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.Global;
+import net.valdavan.volunteer.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +96,20 @@ public class StartJobTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(Global.userInfo);
 		assertTrue(tabs.isFinishing());
+	}
+
+	@Test
+	public void guidePassesIntoTheTabsOnce() throws Exception {
+		GuideActivity guide = start(GuideActivity.class);
+		ViewPager pager = guide.findViewById(R.id.view_pager);
+		pager.setCurrentItem(2, false);
+		// 在最后一页继续拖动
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-40);
+		pager.fakeDragBy(-40);
+		pager.endFakeDrag();
+		started(guide, TabActivity.class);
+		assertNull(shadowOf(guide).getNextStartedActivity());
 	}
 
 	@Test

@@ -169,6 +169,24 @@ public class TeamStoryJobTest extends AppTestCase {
 	}
 
 	@Test
+	public void teamTabsAndApplyBeforeTheTeamHasCome() throws Exception {
+		login("vol5", "12345678");
+		// taps right after the screen opens, before the team's reply has been handled
+		VolunteerOrgViewActivity a = Robolectric.buildActivity(VolunteerOrgViewActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), VolunteerOrgViewActivity.class).putExtra("id", "T001")).create().start().resume().get();
+		a.findViewById(R.id.org_view_text2).performClick();
+		a.findViewById(R.id.org_view_text3).performClick();
+		Button apply = a.findViewById(R.id.org_view_btn_ok);
+		apply.performClick();
+		waitFor("application sent", () -> apply.getVisibility() == View.GONE);
+		assertEquals("报名已成功，请等待审核！", ShadowToast.getTextOfLatestToast());
+		TextView title = a.findViewById(R.id.org_view_title);
+		waitFor("team profile", () -> "西湖环保志愿服务队".equals(title.getText().toString()));
+		a.findViewById(R.id.org_view_text2).performClick();
+		assertEquals(3, ((ListView) a.findViewById(R.id.org_view_list_teachers)).getCount());
+	}
+
+	@Test
 	public void browseStoryCommentAndViewPicture() throws Exception {
 		login("vol2", "12345678");
 		CommunticateListActivity list = start(CommunticateListActivity.class);
