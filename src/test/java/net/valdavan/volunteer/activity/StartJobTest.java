@@ -105,8 +105,9 @@ public class StartJobTest extends AppTestCase {
 		pager.setCurrentItem(2, false);
 		// 在最后一页继续拖动
 		pager.beginFakeDrag();
-		pager.fakeDragBy(-40);
-		pager.fakeDragBy(-40);
+		for (int i = 0; i < 3; i++) {
+			pager.fakeDragBy(-40);
+		}
 		pager.endFakeDrag();
 		started(guide, TabActivity.class);
 		assertNull(shadowOf(guide).getNextStartedActivity());
