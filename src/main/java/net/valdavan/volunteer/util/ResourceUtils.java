@@ -221,7 +221,9 @@ public abstract class ResourceUtils {
 		}
 		
 		// Strips the text "null" produced by concatenating missing entries. This also removes
-		// "null" from any real name and throws if the four-digit lookup returned null.
+		// "null" from any real name; a two- or four-digit code with no entry gives "".
+		if(areaName==null)
+			return "";
 		return areaName.replace("null", "");
 		
 		
@@ -285,9 +287,8 @@ public abstract class ResourceUtils {
 			if(area.get(code)==null){
 				List<AreaInfo> areaInfo=new ArrayList<AreaInfo>();
 				for(Object key:map.keySet()){
-					// Children are keys two characters longer than the parent that contain the
-					// code anywhere, not only as a prefix.
-					if(key!=null && (code.length()+2)==key.toString().length() && key.toString().contains(code)){
+					// Children are keys two characters longer than the parent that start with the code.
+					if(key!=null && (code.length()+2)==key.toString().length() && key.toString().startsWith(code)){
 						AreaInfo a=new AreaInfo();
 						a.setAreaCode(key.toString());
 						a.setAreaName((String) map.get(key));

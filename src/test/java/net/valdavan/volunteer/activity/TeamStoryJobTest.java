@@ -27,17 +27,23 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import net.valdavan.basic.activity.gallery.GalleryActivity;
+import net.valdavan.basic.interfaces.HttpManagerCallBack;
 import net.valdavan.basic.interfaces.IListDialogModel;
 import net.valdavan.basic.utils.FinalHttpUtils;
 import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.Global;
 import net.valdavan.volunteer.R;
+import net.valdavan.volunteer.manage.impl.HttpManagerImpl;
 import net.valdavan.volunteer.util.Config;
 import net.tsz.afinal.http.AjaxParams;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -166,6 +172,26 @@ public class TeamStoryJobTest extends AppTestCase {
 		p.put("status", "0");
 		String pending = (String) new FinalHttpUtils().getSync(Config.getHttpHost() + "team-info!ajaxindex.action", p);
 		assertTrue(pending, pending.contains("V005"));
+	}
+
+	@Test
+	public void theTeamAndTheApplicationReplyAreTheLastThingsDelivered() throws Exception {
+		login("vol5", "12345678");
+		List<Object> got = new ArrayList<Object>();
+		HttpManagerImpl m = new HttpManagerImpl();
+		m.setHttpManagerCallBack(new HttpManagerCallBack() {
+			@Override
+			public void setObj(Object obj) {
+				got.add(obj);
+			}
+		});
+		m.teamContent(RuntimeEnvironment.getApplication(), "T001");
+		waitFor("team", () -> !got.isEmpty());
+		m.teamApply(RuntimeEnvironment.getApplication(), "T001");
+		waitFor("application", () -> got.size() > 2 || got.get(got.size() - 1) instanceof JSONObject);
+		assertEquals(2, got.size());
+		assertTrue(got.get(0) instanceof Map);
+		assertEquals("1", ((JSONObject) got.get(1)).getString("result"));
 	}
 
 	@Test

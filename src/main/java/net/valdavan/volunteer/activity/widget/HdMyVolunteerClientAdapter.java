@@ -41,14 +41,17 @@ public class HdMyVolunteerClientAdapter extends BaseListAdapter {
 			tvCate.setText("项目类别：面向组织");
 		}
 		tvArea.setText("服务地区：" + ResourceUtils.getAreaFullName(ta.getSeraddress()));
-		// With no num, the count view keeps whatever a recycled row last showed.
+		// With no num, the count view is cleared so a recycled row shows no other project's count.
 		if (ta.getNum()!=null) {
 			tvCount.setText("拟招人数：" + ta.getNum());
+		} else {
+			tvCount.setText("");
 		}
 		// Enddate needs at least 11 characters; when empty the time row is hidden.
 		if (!Validators.isEmpty(ta.getEnddate())) {
 			String time = ta.getEnddate().substring(0, 11);
 			tvTime.setText("报名截止时间：" + time);
+			tvTime.setVisibility(View.VISIBLE);
 		} else
 			tvTime.setVisibility(View.GONE);
 		return item;

@@ -52,6 +52,7 @@ public class HdVolunteerClientAdapter extends BaseListAdapter {
 
 		if (!Validators.isEmpty(ta.getApplyenddate())) {
 			tvTime.setText("报名截止时间：" + ta.getApplyenddate());
+			tvTime.setVisibility(View.VISIBLE);
 		} else
 			tvTime.setVisibility(View.GONE);
 

@@ -54,8 +54,9 @@ public class OrgVolunteerAdapter extends BaseListAdapter {
 			}else{
 				tvStatus.setText(new StringBuffer().append(tm.getStatus()));
 			}
-			// This runs even when getA() is empty, unlike the text fields guarded above.
-			imgeviView.loadImage(tm.getA().getLogopath());
+			// Guarded like the text fields above, so a row without its team part loads no logo.
+			if(!Validators.isEmpty(tm.getA()))
+				imgeviView.loadImage(tm.getA().getLogopath());
 		}
 		return convertView;
 		

@@ -30,13 +30,15 @@ public class TeamTypeListAdapter extends PaginationAdapter {
 		CheckBox cb = (CheckBox)convertView.findViewById(R.id.zyz_team_volunteers_checkbox);
 		final Res rs=(Res)itemList.get(position);
 		itemname.setText(rs.getName());
-		// The listener flips the flag instead of copying isChecked, so the model only tracks the
-		// box while both start in the same state.
+		// A recycled row's old listener is cleared before the box takes this item's state, and the
+		// new listener copies isChecked into the item.
+		cb.setOnCheckedChangeListener(null);
+		cb.setChecked(rs.isCheck());
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				rs.setCheck(!rs.isCheck());
+				rs.setCheck(isChecked);
 				
 			}
 		});

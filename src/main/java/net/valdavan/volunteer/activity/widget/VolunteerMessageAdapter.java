@@ -36,9 +36,9 @@ public class VolunteerMessageAdapter extends BaseListAdapter {
 			tvteacher.setText(new StringBuffer("标题：").append(mr.getTitle()));
 			if(!Validators.isEmpty(mr.getTime())){
 				tvTime.setText(new StringBuffer("发送时间：").append(mr.getTime()));
+				tvTime.setVisibility(View.VISIBLE);
 			}else{
-				// INVISIBLE keeps the row height steady; a reused row is not made visible again
-				// once it has been hidden.
+				// INVISIBLE keeps the row height steady; a reused row is made visible again above.
 				tvTime.setVisibility(View.INVISIBLE);
 			}
 			// Only "1" counts as read, and a missing flag is shown as read too.

@@ -288,11 +288,11 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 							if (httpcallback != null) {
 								httpcallback.setObj(map);
 							}
+							return;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// Whatever the parse produced, the callback is then given null, so the map
-						// passed above is always followed by a null.
+						// Only a reply that failed to parse gets here; the callback is then given null.
 						if (httpcallback != null) {
 							httpcallback.setObj(null);
 						}
@@ -360,11 +360,11 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 							if (httpcallback != null) {
 								httpcallback.setObj(jsonObject);
 							}
+							return;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// Runs after the try as well, so the callback ends with null even after a
-						// parsed JSON object was just delivered.
+						// Only a reply that is not JSON gets here; the callback is then given null.
 						if (httpcallback != null) {
 							httpcallback.setObj(null);
 						}

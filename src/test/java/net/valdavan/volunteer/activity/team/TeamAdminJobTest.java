@@ -112,6 +112,28 @@ public class TeamAdminJobTest extends AppTestCase {
 		assertEquals("助老助残;", text(again, R.id.team_type));
 	}
 
+	@Test
+	public void aTypeRowReusedForAnotherTypeShowsAndSetsThatType() throws Exception {
+		MyOrgInfoActivity info = open(R.id.org_center_info, MyOrgInfoActivity.class);
+		TextView type = info.findViewById(R.id.team_type);
+		waitFor("profile", () -> text(info, R.id.team_name).equals("西湖环保志愿服务队"));
+		touch(type);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		ListView types = d.findViewById(R.id.team_type_list);
+		View r = row(types, 0);
+		CheckBox box = r.findViewById(R.id.zyz_team_volunteers_checkbox);
+		box.performClick();
+		// scrolled out of sight, the row is drawn again for the last type
+		int last = types.getAdapter().getCount() - 1;
+		types.getAdapter().getView(last, r, types);
+		assertFalse(box.isChecked());
+		box.performClick();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(text(row(types, 0), R.id.zyz_team_type_list_item_name) + ","
+				+ text(row(types, last), R.id.zyz_team_type_list_item_name), type.getText().toString());
+	}
+
 	/** Fills the new-activity form; the place is tapped on TeamMapActivity. */
 	private void fill(TeamActivityFormActivity form, String name) {
 		((TextView) form.findViewById(R.id.title)).setText(name);
