@@ -102,8 +102,8 @@ public class CommunicateUploadActivity extends BaseQsngActivity {
         }
         switch (requestCode) {
             case 1:
-                // A gallery pick with no data leaves choosePicture set, which blocks every later
-                // result.
+                // A gallery pick with no data releases the guard, as a cancel does.
+                choosePicture = data != null;
                 if (data != null) {
                     photoPath = getPhotoPath(data);
                     // Scales to fit within 480 by 800 before the later 1024 compression, keeping

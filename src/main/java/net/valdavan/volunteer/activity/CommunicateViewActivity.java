@@ -121,8 +121,8 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		communicateCommentViewAdapter = new CommunicateCommentViewAdapter(this);
 		commentList.setAdapter(communicateCommentViewAdapter);
 
-		// Reaching the end of the list requests the next comment page, and each request advances
-		// currentPage by one.
+		// Reaching the end of the list requests the next comment page (none past the last), and
+		// each request advances currentPage by one.
 		commentList.setOnEnd(new BaseListView.OnListEnd() {
 
 			@Override
@@ -175,8 +175,8 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 	public void setpages(View v) {
 		text.setTextColor(0xffcccccc);
 		text0.setTextColor(0xff045a93);
-		// The detail tab hides the comment input row. The comment tab shows it and loads a comment
-		// page before the flipper moves.
+		// The detail tab hides the comment input row. The comment tab shows it and loads the first
+		// comment page before the flipper moves.
 		if (v == text0) {
 			line.setVisibility(View.GONE);
 			setpage(0);
@@ -184,6 +184,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			text.setTextColor(0xff045a93);
 			line.setVisibility(View.VISIBLE);
 			text0.setTextColor(0xffcccccc);
+			currentPage = 0;
 			getZyzjDiscussDetailList();
 			setpage(1);
 		}
@@ -303,7 +304,10 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 	 */
 	private void getZyzjDiscussDetailList() {
 		// The counter is incremented before the request, so the first call after a reset asks for
-		// page 1.
+		// page 1. Before the discussion has arrived there are no comments to ask for.
+		if (Validators.isEmpty(diss)) {
+			return;
+		}
 		currentPage++;
 		FinalHttpUtils finalHttp = new FinalHttpUtils();// 初始化FinalHttp
 		AjaxParams ap = new AjaxParams("GBK");
@@ -324,6 +328,8 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 				communicateCommentViewAdapter.clear();
 				if (!Validators.isEmpty(t)) {
 					Pagination pagi = PageUtils.JsonToPagination(t.toString(), ZyzjDiscussDetail.class);
+					// The list asks for no page past the last one, whose empty reply would clear it.
+					commentList.isOverAndSetPage(pagi);
 					int j = 0;
 					for (Object ob : pagi.getRows()) {
 						ZyzjDiscussDetail zyz = (ZyzjDiscussDetail) ob;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +63,7 @@ public class Home3Activity extends BaseActivity{
 	private TextView tv_news;
 	private static String LogTag = LogUtil.makeLogTag(Home3Activity.class);
 	private List<MessageReceive> mrlist = new ArrayList();
+	private Handler handler;
 
 
 	@Override
@@ -196,7 +196,7 @@ public class Home3Activity extends BaseActivity{
 	}
 	private void scrollMsg(){
 		 // Created on the main thread, so the task runs on the UI thread and may update views.
-		 final Handler handler = new Handler();
+		 handler = new Handler();
 		   Runnable task = new Runnable() {
 		     public void run() {
 		     // An empty list also avoids a modulo by zero below.
@@ -208,7 +208,6 @@ public class Home3Activity extends BaseActivity{
 		     // Wraps around the list: with 3 messages index goes 0→1→2→0, so the first title shown
 		     // is index 1.
 		     index=(index+1)%mrlist.size();
-		     Toast.makeText(getApplicationContext(), index+"--"+ mrlist.size(), Toast.LENGTH_SHORT).show();
 		     if(index<=mrlist.size()){
 		     MessageReceive mr = mrlist.get(index);
 		     tv_news.setText(mr.getTitle());
@@ -217,7 +216,13 @@ public class Home3Activity extends BaseActivity{
 		     }
 		     }
 		   };
-		   // Starts at once; each run posts itself again.
+		   // Starts at once; each run posts itself again until onDestroy drops it.
 		   handler.postDelayed(task, 0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

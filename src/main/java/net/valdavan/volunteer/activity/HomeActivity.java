@@ -54,6 +54,7 @@ public class HomeActivity extends BaseActivity {
 	private List<HomeNew> newList =  new ArrayList<HomeNew>();
 	private int index;
 	private boolean flag = false;
+	private Handler handler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,7 @@ public class HomeActivity extends BaseActivity {
 	
 	// 每5秒轮换显示一条消息
 	private void scrollMsg() {
-		final Handler handler = new Handler();
+		handler = new Handler();
 		Runnable task = new Runnable() {
 			@Override
 			public void run() {
@@ -228,6 +229,13 @@ public class HomeActivity extends BaseActivity {
 	            startActivity(intent);
 			}	
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The ticker reposts itself, so its pending run is dropped with the screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -128,9 +128,9 @@ public class ImageViewActivity extends BaseQsngActivity{
 
         viewPager = (ViewPager) findViewById(R.id.image_vp);
         viewPager.setAdapter(new MyViewPagerAdapter(netImageViewList));  
-        // Always opens on the first page; currIndex from the intent is used only as the start
+        // Opens on the tapped page that currIndex holds from the intent; it is also the start
         // point of the first slide animation.
-        viewPager.setCurrentItem(0); 
+        viewPager.setCurrentItem(currIndex); 
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         netImageViewList.size();
     }

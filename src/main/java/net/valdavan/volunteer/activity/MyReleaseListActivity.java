@@ -265,8 +265,12 @@ public class MyReleaseListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Rebuilds both adapters and reloads from page 1 each time the screen returns, so edits
-		// made elsewhere show up.
+		// made elsewhere show up; the tab the user had open stays open.
+		boolean joined = team_message_list.getVisibility() == View.VISIBLE;
 		initDate();
+		if (joined) {
+			clickBtn(text2);
+		}
 	}
 
 	@Override

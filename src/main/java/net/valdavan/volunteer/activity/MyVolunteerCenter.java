@@ -350,6 +350,8 @@ public class MyVolunteerCenter extends BaseActivity  {
 							if(jo.getString("result").equals("1")){
 							Global.userInfo.setWorkplace(workPlace.getText().toString());
 							Global.userInfo.setHomeplace(livePlace.getText().toString());
+							Global.userInfo.setWorkplacecode(workcode);
+							Global.userInfo.setHomeplacecode(livecode);
 							Global.userInfo.setMobile(userMobile.getText().toString());
 							Toast.makeText(MyVolunteerCenter.this, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 							}else{
@@ -492,8 +494,8 @@ public class MyVolunteerCenter extends BaseActivity  {
 
 	
 	/**
-	 * Pages 0 to 4 load their data and then switch. Page 5 only switches, and other values do
-	 * nothing.
+	 * Pages 0 to 4 load their data and then switch. Page 5 only asks to switch, but there is no
+	 * sixth page, so it and other values do nothing.
 	 */
 	private void jumpPage(int page) {
 		switch (page) {
@@ -529,10 +531,13 @@ public class MyVolunteerCenter extends BaseActivity  {
 	/**
 	 * Moves the flipper one child per step and recurses until currectPage equals i, so currectPage
 	 * always matches the flipper's shown child. Going from 0 to 3 calls showNext three times,
-	 * gives tabs 0, 1 and 2 the second colour and tab 3 the first. i must be a valid index into
-	 * biaoqians.
+	 * gives tabs 0, 1 and 2 the second colour and tab 3 the first. An i past the last tab in
+	 * biaoqians leaves the shown page as it is.
 	 */
 	private void turnTo(int i) {
+		if (i >= biaoqians.length) {
+			return;
+		}
 		if (currectPage == i) {
 			biaoqians[currectPage].setTextColor(-16491885);
 		} else if (currectPage < i) {

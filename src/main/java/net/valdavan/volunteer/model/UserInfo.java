@@ -71,6 +71,14 @@ public class UserInfo {
 		this.workplace = workplace;
 	}
 
+	public void setHomeplacecode(String homeplacecode) {
+		this.homeplacecode = homeplacecode;
+	}
+
+	public void setWorkplacecode(String workplacecode) {
+		this.workplacecode = workplacecode;
+	}
+
 	public void setActivityCount(int activityCount) {
 		this.activityCount = activityCount;
 	}

@@ -46,7 +46,8 @@ public class ActivityJobTest extends AppTestCase {
 
 	@Test
 	public void homeShowsCarouselPictureAndNews() throws Exception {
-		HomeActivity home = start(HomeActivity.class);
+		ActivityController<HomeActivity> hc = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = hc.get();
 		ImageViews picture = home.findViewById(R.id.picture);
 		waitFor("carousel", () -> picture.getAdapter().getCount() == 3);
 		Gallery gallery = (Gallery) picture.getChildAt(0);
@@ -68,6 +69,27 @@ public class ActivityJobTest extends AppTestCase {
 		TextView title = news.findViewById(R.id.news_title);
 		waitFor("news item", () -> title.getText().toString().equals(shown));
 		assertTrue(((TextView) news.findViewById(R.id.volunteer_message)).getText().toString().trim().matches("年度优秀.*|下周六.*"));
+		// 离开首页后公告不再轮换
+		hc.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(shown, ticker.getText().toString());
+	}
+
+	@Test
+	public void home3TicksMessageTitlesQuietlyUntilDestroyed() throws Exception {
+		login("vol1", "12345678");
+		ActivityController<Home3Activity> hc = Robolectric.buildActivity(Home3Activity.class).setup();
+		TextView ticker = hc.get().findViewById(R.id.home3_news);
+		waitFor("a message title", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return ticker.length() > 0;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		hc.pause().stop().destroy();
+		String shown = ticker.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, ticker.getText().toString());
 	}
 
 	@Test

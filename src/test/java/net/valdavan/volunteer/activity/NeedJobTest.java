@@ -22,7 +22,9 @@ import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.team.MyOrgCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +132,7 @@ public class NeedJobTest extends AppTestCase {
 		MyReleaseActivity a = start(MyReleaseActivity.class, started(home, MyReleaseActivity.class));
 		((EditText) a.findViewById(R.id.my_title)).setText("楼道小广告清理");
 		((EditText) a.findViewById(R.id.my_name)).setText("李华");
+		((EditText) a.findViewById(R.id.my_idcard)).setText("33010619900101002X");
 		((EditText) a.findViewById(R.id.my_mobile)).setText(mobile);
 		((EditText) a.findViewById(R.id.my_num)).setText("2");
 		((EditText) a.findViewById(R.id.my_content)).setText("清理楼道里的小广告。");
@@ -165,9 +168,15 @@ public class NeedJobTest extends AppTestCase {
 	}
 
 	@Test
-	public void publishRefusesShortMobile() throws Exception {
+	public void publishRefusesShortIdCardAndShortMobile() throws Exception {
 		login("vol2", "12345678");
 		MyReleaseActivity a = fillForm("1380000");
+		EditText idcard = a.findViewById(R.id.my_idcard);
+		idcard.setText("3301061990");
+		a.findViewById(R.id.my_release_save_btn).performClick();
+		assertEquals("身份证号必须为15或18位", ShadowToast.getTextOfLatestToast());
+		idcard.setText("330106199001010021");
+		calm();
 		a.findViewById(R.id.my_release_save_btn).performClick();
 		assertEquals("长度必须为11个数字格式正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
@@ -181,7 +190,9 @@ public class NeedJobTest extends AppTestCase {
 		login("vol1", "12345678");
 		MyCenteryActivity centre = start(MyCenteryActivity.class);
 		centre.findViewById(R.id.my_needs).performClick();
-		MyReleaseListActivity a = start(MyReleaseListActivity.class, started(centre, MyReleaseListActivity.class));
+		ActivityController<MyReleaseListActivity> c = Robolectric.buildActivity(MyReleaseListActivity.class,
+				started(centre, MyReleaseListActivity.class)).setup();
+		MyReleaseListActivity a = c.get();
 		ListView mine = (ListView) a.findViewById(R.id.org_view_list_teachers);
 		ListView joined = (ListView) a.findViewById(R.id.my_team_message_list);
 		waitRows(mine, 1);
@@ -205,6 +216,11 @@ public class NeedJobTest extends AppTestCase {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("我也可以周末去。", row(comments, 0, R.id.says_main));
 		assertEquals("评论人：张明", row(comments, 0, R.id.says_teacher));
+		// back on the list the joined needs are still the ones shown
+		c.pause().resume();
+		waitRows(joined, 2);
+		assertEquals(View.VISIBLE, joined.getVisibility());
+		assertEquals(View.GONE, mine.getVisibility());
 	}
 
 	@Test

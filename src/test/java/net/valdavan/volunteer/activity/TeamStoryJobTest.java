@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -213,6 +214,42 @@ public class TeamStoryJobTest extends AppTestCase {
 	}
 
 	@Test
+	public void commentTabTappedEarlyThenAgainAndScrolledKeepsTheComments() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommunicateViewActivity.class).putExtra("id", "D001");
+		CommunicateViewActivity a = start(CommunicateViewActivity.class, i);
+		View detailTab = a.findViewById(R.id.org_view_text2), commentTab = a.findViewById(R.id.org_view_text1);
+		commentTab.performClick(); // before the story has arrived
+		waitFor("story", () -> ((TextView) a.findViewById(R.id.hd_content_view_zzdw)).length() > 0);
+		BaseListView comments = a.findViewById(R.id.hd_view_list_comment);
+		detailTab.performClick();
+		commentTab.performClick();
+		waitFor("the 3 comments", () -> comments.getCount() == 3);
+		// a fourth comment, then the comment tab once more shows the first page with it
+		login("vol2", "12345678");
+		AjaxParams p = new AjaxParams();
+		p.put("detail.puuid", "D001");
+		p.put("detail.content", "下次还来");
+		new FinalHttpUtils().getSync(Config.getHttpHost() + "discuss!ajaxdetailSave.action", p);
+		detailTab.performClick();
+		commentTab.performClick();
+		waitFor("the 4 comments", () -> comments.getCount() == 4);
+		// the end of the only page asks for no further page
+		scrollToEnd(comments);
+		final long until = System.currentTimeMillis() + 1500;
+		waitFor("a user's pause", () -> System.currentTimeMillis() > until);
+		assertEquals(4, comments.getCount());
+	}
+
+	@Test
+	public void imageViewerOpensOnTheTappedImage() throws Exception {
+		String host = Config.getHttpHost();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
+				.putExtra("url", host + "a.jpg;" + host + "b.jpg;" + host + "c.jpg").putExtra("index", 2);
+		ImageViewActivity a = start(ImageViewActivity.class, i);
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.image_vp)).getCurrentItem());
+	}
+
+	@Test
 	public void uploadStoryForApprovedActivity() throws Exception {
 		login("vol1", "12345678");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), VolunteerHdViewActivity.class).putExtra("id", "HD001");
@@ -231,13 +268,15 @@ public class TeamStoryJobTest extends AppTestCase {
 		MediaRows.path = png.getPath();
 		Robolectric.buildContentProvider(MediaRows.class).create("media");
 
-		a.findViewById(R.id.szsng_image_update_view).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		// the gallery comes back once without a picture, then with one
+		for (Intent picked : new Intent[] { null, new Intent().setData(Uri.parse("content://media/external/images/media/1")) }) {
+			a.findViewById(R.id.szsng_image_update_view).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent pick = shadowOf(a).getNextStartedActivity();
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
+		}
 		waitFor("picture uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		((EditText) a.findViewById(R.id.szsng_image_update_title)).setText("湖边合影");

@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.time.Duration;
 
@@ -24,6 +25,9 @@ import net.valdavan.volunteer.activity.team.TeamActivityVolunteerSendMessage;
 import net.valdavan.volunteer.model.MessageReceive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +82,36 @@ public class VolunteerCentreJobTest extends AppTestCase {
 		assertEquals("13900000009", Global.userInfo.getMobile());
 		assertEquals("宁波市海曙区鼓楼街道", Global.userInfo.getHomeplace());
 		assertEquals("杭州市上城区湖滨街道", Global.userInfo.getWorkplace());
+	}
+
+	@Test
+	public void centreTabSavesNewPlacesTwice() throws Exception {
+		login("vol1", PW);
+		ActivityController<MyVolunteerCenter> c = Robolectric.buildActivity(MyVolunteerCenter.class).setup();
+		MyVolunteerCenter centre = c.get();
+		pickArea(centre.findViewById(R.id.live_place), "宁波市", "海曙区", "鼓楼街道");
+		calm();
+		centre.findViewById(R.id.my_detail_save_btn).performClick();
+		toast("修改成功");
+		// back on the tab later, the phone is changed and saved again
+		c.pause().resume();
+		ShadowToast.reset();
+		((EditText) centre.findViewById(R.id.volunteer_phone)).setText("13900000009");
+		calm();
+		centre.findViewById(R.id.my_detail_save_btn).performClick();
+		toast("修改成功");
+		Global.userInfo = null;
+		login("vol1", PW);
+		assertEquals("13900000009", Global.userInfo.getMobile());
+		assertEquals("宁波市海曙区鼓楼街道", Global.userInfo.getHomeplace());
+	}
+
+	@Test
+	public void centreTabOpenedOnPage5StaysUp() throws Exception {
+		login("vol1", PW);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyVolunteerCenter.class).putExtra("jumpPage", 5);
+		MyVolunteerCenter centre = start(MyVolunteerCenter.class, i);
+		assertEquals(0, ((ViewFlipper) centre.findViewById(R.id.my_center_switch)).getDisplayedChild());
 	}
 
 	private Dialog passwordDialog(String old, String pw, String again) throws Exception {
