@@ -42,6 +42,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -216,9 +217,11 @@ public class TeamStoryJobTest extends AppTestCase {
 	@Test
 	public void commentTabTappedEarlyThenAgainAndScrolledKeepsTheComments() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommunicateViewActivity.class).putExtra("id", "D001");
-		CommunicateViewActivity a = start(CommunicateViewActivity.class, i);
+		ActivityController<CommunicateViewActivity> c = Robolectric.buildActivity(CommunicateViewActivity.class, i).create();
+		CommunicateViewActivity a = c.get();
 		View detailTab = a.findViewById(R.id.org_view_text2), commentTab = a.findViewById(R.id.org_view_text1);
 		commentTab.performClick(); // before the story has arrived
+		c.start().resume().visible();
 		waitFor("story", () -> ((TextView) a.findViewById(R.id.hd_content_view_zzdw)).length() > 0);
 		BaseListView comments = a.findViewById(R.id.hd_view_list_comment);
 		detailTab.performClick();
