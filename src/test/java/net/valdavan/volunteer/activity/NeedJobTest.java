@@ -255,9 +255,11 @@ public class NeedJobTest extends AppTestCase {
 	public void teamPagesThroughItsClaimedNeeds() throws Exception {
 		login("team1", "12345678");
 		for (String id : new String[] { "P001", "P002", "P004", "P006" }) {
-			View claim = detail(id).findViewById(R.id.hd_view_btn_ok);
-			claim.performClick();
-			waitFor("claimed " + id, () -> claim.getVisibility() == View.GONE);
+			// the screen asks for the detail twice, and a late second reply may show the button again
+			int toasts = ShadowToast.shownToastCount();
+			detail(id).findViewById(R.id.hd_view_btn_ok).performClick();
+			waitFor("claimed " + id, () -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
 		}
 		TeamReleaseListActivity a = start(TeamReleaseListActivity.class);
 		BaseListView list = (BaseListView) a.findViewById(R.id.team_baselist);
