@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.valdavan.basic.interfaces.IListDialogModel;
+import net.valdavan.basic.io.AjaxCallBackProgressDialog;
 import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
@@ -263,6 +264,8 @@ public class NeedJobTest extends AppTestCase {
 		}
 		TeamReleaseListActivity a = start(TeamReleaseListActivity.class);
 		BaseListView list = (BaseListView) a.findViewById(R.id.team_baselist);
+		// onCreate and onResume both ask for page 1: a late reply to either would empty the list again
+		waitFor("both replies to page 1", () -> AjaxCallBackProgressDialog.count <= 0);
 		waitRows(list, 5);
 		scrollToEnd(list);
 		waitRows(list, 6);
