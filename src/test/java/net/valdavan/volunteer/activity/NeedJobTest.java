@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.valdavan.basic.interfaces.IListDialogModel;
-import net.valdavan.basic.io.AjaxCallBackProgressDialog;
 import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.R;
@@ -262,10 +261,11 @@ public class NeedJobTest extends AppTestCase {
 			waitFor("claimed " + id, () -> ShadowToast.shownToastCount() > toasts);
 			assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
 		}
-		TeamReleaseListActivity a = start(TeamReleaseListActivity.class);
-		BaseListView list = (BaseListView) a.findViewById(R.id.team_baselist);
-		// onCreate and onResume both ask for page 1: a late reply to either would empty the list again
-		waitFor("both replies to page 1", () -> AjaxCallBackProgressDialog.count <= 0);
+		ActivityController<TeamReleaseListActivity> c = Robolectric.buildActivity(TeamReleaseListActivity.class).create();
+		BaseListView list = (BaseListView) c.get().findViewById(R.id.team_baselist);
+		waitRows(list, 5);
+		// onResume asks for page 1 again, into a new adapter: once that reply is in, no late one empties the list
+		c.start().resume().visible();
 		waitRows(list, 5);
 		scrollToEnd(list);
 		waitRows(list, 6);
