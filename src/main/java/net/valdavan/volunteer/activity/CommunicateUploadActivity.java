@@ -96,7 +96,7 @@ public class CommunicateUploadActivity extends BaseQsngActivity {
         }
         choosePicture = true;
         // Result code 0 is a cancel: the guard is released and no photo is taken.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             choosePicture = false;
             return;
         }

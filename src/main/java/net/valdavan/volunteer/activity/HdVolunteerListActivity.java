@@ -189,7 +189,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 				}
 			},overList);
 			
-			dialog.configShow(0, 8);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部地区",null);
 		}else if(v == btnCate){
 			flag = 0;
@@ -235,7 +235,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 					}
 				},cateList);
 				
-				dialog.configShow(0, 8);
+				dialog.configShow(View.VISIBLE, View.GONE);
 				dialog.configTextView("全部类别",null);
 		}else if(v == btnState){
 			// The association filter needs a logged-in user; otherwise the filter is left

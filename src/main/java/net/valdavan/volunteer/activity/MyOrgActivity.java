@@ -122,8 +122,7 @@ public class MyOrgActivity extends BaseActivity {
 		final String host = props.getProperty("host");// 获取数据的接口地址
 		final String getProductList = props.getProperty("method_get_volunteer_ajax_team_view");// 获取数据的接口地址
 		AjaxParams ap = new AjaxParams();
-		// An empty team code sends nothing and shows a short toast; the literal 0 equals
-		// Toast.LENGTH_SHORT.
+		// An empty team code sends nothing and shows a short toast.
 		if(!Validators.isEmpty(tm.getTeamcode())){
 			ap.put("teamcode", tm.getTeamcode());
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
@@ -148,7 +147,7 @@ public class MyOrgActivity extends BaseActivity {
 				}
 			});
 		}else{
-			Toast.makeText(getApplicationContext(), "没有相应信息", 0).show();
+			Toast.makeText(getApplicationContext(), "没有相应信息", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -169,7 +169,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 				public void clickCancel(ListDialog dialog) {
 				}
 			}, list);
-			dialog.configShow(0, View.GONE);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部地区", null);
 		}
 		else if(v==btnCate||v==btnCate2)
@@ -217,7 +217,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 					
 				}
 			}, list);
-			dialog.configShow(0, View.GONE);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部类别", null);
 		}
 	}

@@ -125,7 +125,7 @@ public class RegisiterPersonActivity extends BaseQsngActivity {
 						try {
 							JSONObject jo = new JSONObject(t.toString());
 							Toast.makeText(RegisiterPersonActivity.this,
-									jo.getString("msg"), 0).show();
+									jo.getString("msg"), Toast.LENGTH_SHORT).show();
 							if (jo.getString("result").equals("1")) {
 								RegisiterPersonActivity.this.finish();
 							}

@@ -851,7 +851,7 @@ public class VolunteerHdViewActivity extends BaseQsngActivity {
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
-						Toast.makeText(getApplicationContext(), "已完成", 0)
+						Toast.makeText(getApplicationContext(), "已完成", Toast.LENGTH_SHORT)
 								.show();
 						loadData();
 					}
