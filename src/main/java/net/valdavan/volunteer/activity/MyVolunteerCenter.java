@@ -3,6 +3,7 @@ package net.valdavan.volunteer.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -539,14 +540,14 @@ public class MyVolunteerCenter extends BaseActivity  {
 			return;
 		}
 		if (currectPage == i) {
-			biaoqians[currectPage].setTextColor(-16491885);
+			biaoqians[currectPage].setTextColor(0xff045a93);
 		} else if (currectPage < i) {
-			biaoqians[currectPage].setTextColor(-3355444);
+			biaoqians[currectPage].setTextColor(Color.LTGRAY);
 			currectPage++;
 			flipper.showNext();
 			turnTo(i);
 		} else if (currectPage > i) {
-			biaoqians[currectPage].setTextColor(-3355444);
+			biaoqians[currectPage].setTextColor(Color.LTGRAY);
 			currectPage--;
 			flipper.showPrevious();
 			turnTo(i);
