@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -134,7 +133,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
-				ZyzjDiscussDetail zz = (ZyzjDiscussDetail) ((Adapter) adapterView.getAdapter()).getItem(position);
+				ZyzjDiscussDetail zz = (ZyzjDiscussDetail) adapterView.getAdapter().getItem(position);
 				// setShow is applied to the tapped row, and the adapter is then redrawn so the
 				// change appears.
 				zz.setShow();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -129,7 +128,7 @@ public class CommunicationListActivity extends BaseActivity {
 		mWaterfallView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(PLA_AdapterView<?> adapterView, View arg1, int position, long arg3) {
-				ImageWrapper iw = (ImageWrapper) ((Adapter) adapterView.getAdapter()).getItem(position);
+				ImageWrapper iw = (ImageWrapper) adapterView.getAdapter().getItem(position);
 				// Opening a discussion needs a logged-in user; otherwise the login screen opens
 				// with a prompt.
 				if (Global.userInfo != null) {

@@ -3,7 +3,6 @@ package net.valdavan.volunteer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -101,7 +100,7 @@ public class CommunticateListActivity extends BaseActivity {
 
 	@Override
 	public void clickItem(AdapterView<?> list, View v, int index, long id) {
-		ZyzjDiscuss diss = (ZyzjDiscuss) ((Adapter) list.getAdapter()).getItem(index);
+		ZyzjDiscuss diss = (ZyzjDiscuss) list.getAdapter().getItem(index);
 		// The discussion's uuid is passed as the id extra, which CommunicateViewActivity uses to
 		// fetch the detail.
 		Intent intent = new Intent(this, CommunicateViewActivity.class);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -102,7 +101,7 @@ public class MyHdActivity extends BaseActivity {
 	public void clickItem(AdapterView<?> listview, View view, int position, long id) {
 		if (!DateUtils.isFastDoubleClick()) {
 			if (listview == hdListView) {
-				ActivityMember am = (ActivityMember) ((Adapter) listview.getAdapter()).getItem(position);
+				ActivityMember am = (ActivityMember) listview.getAdapter().getItem(position);
 				getActivityView(am);
 			}
 		}

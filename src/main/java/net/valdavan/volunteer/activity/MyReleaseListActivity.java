@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -276,7 +275,7 @@ public class MyReleaseListActivity extends BaseActivity {
 	@Override
 	public void clickItem(AdapterView<?> list, View v, int index, long id) {
 		// The tapped list's own adapter is used, so the same handler serves both lists.
-		ProjectInfoForm ta = (ProjectInfoForm) ((Adapter) list.getAdapter())
+		ProjectInfoForm ta = (ProjectInfoForm) list.getAdapter()
 				.getItem(index);
 		Intent intent =new Intent(MyReleaseListActivity.this, ProjectInfoFormActivity.class);
 		intent.putExtra("id", ta.getId());

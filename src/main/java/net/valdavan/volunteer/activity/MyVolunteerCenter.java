@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -561,24 +560,24 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// the model type that is cast here.
 		if(!DateUtils.isFastDoubleClick()){
 			if (adapterView == hdListView) {
-				ActivityMember am = (ActivityMember) ((Adapter) adapterView
-						.getAdapter()).getItem(index);
+				ActivityMember am = (ActivityMember) adapterView
+						.getAdapter().getItem(index);
 				getActivityView(am);
 			} else if (adapterView == orgListView) {
-				TeamMember tm = (TeamMember) ((Adapter) adapterView
-						.getAdapter()).getItem(index);
+				TeamMember tm = (TeamMember) adapterView
+						.getAdapter().getItem(index);
 				getTeamView(tm);
 			}else if (adapterView == messageListView) {
 				
-				MessageReceive mr = (MessageReceive) ((Adapter) adapterView
-						.getAdapter()).getItem(index);
+				MessageReceive mr = (MessageReceive) adapterView
+						.getAdapter().getItem(index);
 				Intent i = new Intent(MyVolunteerCenter.this, VolunteerMessageViewActivity.class);
 				i.putExtra("id", mr.getMessagecode());
 				startActivity(i);
 			
 			}else if (adapterView == volunteerActivityListView) {
-				ActivityMember am = (ActivityMember) ((Adapter) adapterView
-						.getAdapter()).getItem(index);
+				ActivityMember am = (ActivityMember) adapterView
+						.getAdapter().getItem(index);
 				Intent i = new Intent(MyVolunteerCenter.this, VolunteerHdViewActivity.class);
 				i.putExtra("id", am.getActivitycode());
 				startActivity(i);
@@ -586,7 +585,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 				
 			}
 			else if (adapterView == volunteerMessageResponseListView) {
-				Messages msg = (Messages) ((Adapter) adapterView.getAdapter()).getItem(index);
+				Messages msg = (Messages) adapterView.getAdapter().getItem(index);
 				// When the adapter returns null for the row, a toast is shown instead of opening
 				// the message.
 				if(msg !=null){

@@ -3,7 +3,6 @@ package net.valdavan.volunteer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -228,7 +227,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 		{
 			// Rows are TeamInfo; the team code, not a row id, is passed as "id" to the team detail
 			// screen.
-			TeamInfo ti = (TeamInfo)((Adapter)list.getAdapter()).getItem(index);
+			TeamInfo ti = (TeamInfo)list.getAdapter().getItem(index);
 			Intent intent = new Intent(this, VolunteerOrgViewActivity.class);
 			intent.putExtra("id", ti.getTeamcode());
 			startActivity(intent);

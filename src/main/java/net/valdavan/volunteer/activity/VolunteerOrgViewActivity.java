@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -182,7 +181,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View arg1,
                                             int arg2, long arg3) {
-                        News news = (News) ((Adapter) adapterView.getAdapter())
+                        News news = (News) adapterView.getAdapter()
                                 .getItem(arg2);
                         news.setShow();
                         volunteerTeamMessageAdapter.notifyDataSetChanged();
@@ -292,7 +291,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
     @Override
     public void clickItem(AdapterView<?> list, View arg1, int index, long id) {
         Intent i = new Intent(this, VolunteerHdViewActivity.class);
-        TeamActivity ta = (TeamActivity) ((Adapter) list.getAdapter())
+        TeamActivity ta = (TeamActivity) list.getAdapter()
                 .getItem(index);
         i.putExtra("id", ta.getActivitycode());
         startActivity(i);
