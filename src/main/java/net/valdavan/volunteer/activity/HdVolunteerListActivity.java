@@ -118,7 +118,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 			public void setPage(Pagination pagi) {
 				listView.isOverAndSetPage(pagi);
 				listView.isRefreshComplete();
-				List<Object> tlist = (List<Object>) pagi.getRows();
+				List<Object> tlist = pagi.getRows();
 				// Page 1 replaces the list, later pages append. This is what lets a refresh or
 				// filter change start over.
 				if(pagi.getPage()==1){

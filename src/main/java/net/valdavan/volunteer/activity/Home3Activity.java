@@ -81,7 +81,7 @@ public class Home3Activity extends BaseActivity{
 			public void setPage(Pagination pagi) {
 				// Slots fill in row order; with fewer rows, or null rows, those slots keep their
 				// earlier content.
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				if(list.size()>0 && list.get(0)!=null){
 					TeamActivity ta = (TeamActivity) list.get(0);
 					hd1.setTa(ta);
@@ -118,7 +118,7 @@ public class Home3Activity extends BaseActivity{
 			
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				if(list.size()>0 && list.get(0)!=null){
 					TeamInfo ti = (TeamInfo) list.get(0);
 					team1.setTi(ti);
@@ -147,7 +147,7 @@ public class Home3Activity extends BaseActivity{
 			
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				// Messages are appended; onResume clears the list before each refetch so entries
 				// are not duplicated.
 				for(Object o:list){

@@ -107,7 +107,7 @@ public class Home4Activity extends BaseActivity{
 			public void setPage(Pagination pagi) {
 				// Fills at most the four activity slots in page order; with fewer rows the
 				// remaining slots keep their previous content.
-				List<Object> list=(List) pagi.getRows();//初始化list为整页的文章
+				List<Object> list=pagi.getRows();//初始化list为整页的文章
 				for(int i=0;i<viewHds.length;i++){
 					if(list.size()>=(1+i)){
 						if(list.get(i)!=null){
@@ -127,7 +127,7 @@ public class Home4Activity extends BaseActivity{
 			public void setPage(Pagination pagi) {
 				// Same rule as the activity slots: row i goes to team slot i, and extra rows
 				// beyond four are ignored.
-				List<Object> list=(List) pagi.getRows();//初始化list为整页的文章
+				List<Object> list=pagi.getRows();//初始化list为整页的文章
 				for(int i=0;i<viewTeams.length;i++){
 					if(list.size()>=(1+i)){
 						if(list.get(i)!=null){
@@ -144,7 +144,7 @@ public class Home4Activity extends BaseActivity{
 			}
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				// Drops entries typed "-1" before the logged-in user's messages are appended, so
 				// earlier copies of those messages do not pile up.
 				cleanList(true);
@@ -298,8 +298,8 @@ public class Home4Activity extends BaseActivity{
 					// Moves to the next entry and wraps: with 3 entries the index goes 0,1,2,0;
 					// the first tick after a load shows entry 1 when index is 0.
 					index = (index + 1) % newList.size();
-					HomeNew mr = (HomeNew) newList.get(index);
-					tv_news.setText(mr.getMsg());
+					HomeNew hn = newList.get(index);
+					tv_news.setText(hn.getMsg());
 					// The task always posts itself again, empty list or not, so the ticker keeps
 					// running while the activity lives.
 					handler.postDelayed(this, 5000);

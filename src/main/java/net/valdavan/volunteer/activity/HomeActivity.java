@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity {
 			}
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				cleanList(true);
 				for(Object obj:list){
 					//显示消息
@@ -159,8 +159,8 @@ public class HomeActivity extends BaseActivity {
 					// Wraps the ticker index over the current list size, which can change between
 					// ticks.
 					index = (index + 1) % newList.size();
-					HomeNew mr = (HomeNew) newList.get(index);
-					title.setText(mr.getMsg());
+					HomeNew hn = newList.get(index);
+					title.setText(hn.getMsg());
 					handler.postDelayed(this, 5000);
 				}else{
 					handler.postDelayed(this, 5000);

@@ -243,7 +243,7 @@ public class MyReleaseActivity extends BaseActivity {
 			if (!touchFlag) {
 				touchFlag = true;
 				ListDialog dialog = new ListDialog(this);
-				((ListDialog) dialog)
+				dialog
 						.setOnDismissListener(new OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
@@ -253,7 +253,7 @@ public class MyReleaseActivity extends BaseActivity {
 				// First level lists cities; showNext replaces it with the regions of the chosen
 				// city, and the final argument 3 is passed through to the dialog.
 				List<IListDialogModel> list = ResourceUtils.getAreaCities();
-				((ListDialog) dialog).show(new OnSetFunction() {
+				dialog.show(new OnSetFunction() {
 
 					@Override
 					public void showNext(ListDialog dialog,
@@ -290,7 +290,7 @@ public class MyReleaseActivity extends BaseActivity {
 				touchFlag = true;
 
 				ListDialog dialog = new ListDialog(this);
-				((ListDialog) dialog)
+				dialog
 						.setOnDismissListener(new OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
@@ -298,7 +298,7 @@ public class MyReleaseActivity extends BaseActivity {
 							}
 						});
 				List<IListDialogModel> list = ResourceUtils.getAreaCities();
-				((ListDialog) dialog).show(new OnSetFunction() {
+				dialog.show(new OnSetFunction() {
 
 					@Override
 					public void showNext(ListDialog dialog,

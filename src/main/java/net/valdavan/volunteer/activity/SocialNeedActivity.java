@@ -99,7 +99,7 @@ public class SocialNeedActivity extends BaseActivity {
 			public void setPage(Pagination pagi) {
 				listView.isOverAndSetPage(pagi);
 				listView.isRefreshComplete();
-				List<Object> list = (List) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				if (pagi.getPage() == 1) {
 					adapter.clear();
 				}
