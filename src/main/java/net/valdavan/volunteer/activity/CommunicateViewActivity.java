@@ -80,10 +80,10 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 
 	private String id;
 	@ViewInject(click = "setpages", id = R.id.org_view_text1)
-	private TextView text;
+	private TextView commentTab;
 
 	@ViewInject(click = "setpages", id = R.id.org_view_text2)
-	private TextView text0;
+	private TextView detailTab;
 
 	@ViewInject(id = R.id.org_view_tab1)
 	ViewFlipper flipper;
@@ -152,10 +152,10 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			}
 		});
 		
-		// The index in tvs matches the flipper child: 0 is the detail tab (text0) and 1 is the
-		// comment tab (text). The page field follows the same numbering.
-		tvs = new TextView[] { text0, text };
-		text0.setTextColor(0xff045a93);
+		// The index in tvs matches the flipper child: 0 is detailTab and 1 is commentTab. The page
+		// field follows the same numbering.
+		tvs = new TextView[] { detailTab, commentTab };
+		detailTab.setTextColor(0xff045a93);
 		if (!Validators.isEmpty(id)) {
 			getZyzjDiscuss();
 		}
@@ -172,17 +172,17 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 	}
 	
 	public void setpages(View v) {
-		text.setTextColor(0xffcccccc);
-		text0.setTextColor(0xff045a93);
+		commentTab.setTextColor(0xffcccccc);
+		detailTab.setTextColor(0xff045a93);
 		// The detail tab hides the comment input row. The comment tab shows it and loads the first
 		// comment page before the flipper moves.
-		if (v == text0) {
+		if (v == detailTab) {
 			line.setVisibility(View.GONE);
 			setpage(0);
-		} else if (v == text) {
-			text.setTextColor(0xff045a93);
+		} else if (v == commentTab) {
+			commentTab.setTextColor(0xff045a93);
 			line.setVisibility(View.VISIBLE);
-			text0.setTextColor(0xffcccccc);
+			detailTab.setTextColor(0xffcccccc);
 			currentPage = 0;
 			getZyzjDiscussDetailList();
 			setpage(1);
@@ -383,7 +383,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		// The detail is fetched again every time the screen resumes. Together with onCreate, the
 		// first display sends two detail requests.
 		id = getIntent().getStringExtra("id");
-		text0.setTextColor(0xff045a93);
+		detailTab.setTextColor(0xff045a93);
 		if (!Validators.isEmpty(id)) {
 			getZyzjDiscuss();
 		}
