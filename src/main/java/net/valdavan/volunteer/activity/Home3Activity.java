@@ -34,7 +34,7 @@ public class Home3Activity extends BaseActivity{
 	@Manager
 	private HttpManager httpManager;
 	@Manager
-	private HttpManager httpManager1;
+	private HttpManager httpManagerTeam;
 	@Manager
 	private HttpManager httpManagerMsg;
 
@@ -110,7 +110,7 @@ public class Home3Activity extends BaseActivity{
 			}
 		});
 		
-		httpManager1.setHttpManagerCallBack(new HttpManagerCallBack() {
+		httpManagerTeam.setHttpManagerCallBack(new HttpManagerCallBack() {
 			
 			@Override
 			public void setInfo(List list) {
@@ -186,7 +186,7 @@ public class Home3Activity extends BaseActivity{
 		// it.
 		httpManager.productList(this, "", "",
 				"", 1, 0);
-		httpManager1.teamList(this, "", "", "", 1);
+		httpManagerTeam.teamList(this, "", "", "", 1);
 	}
 	
 	

@@ -74,7 +74,7 @@ public class Home4Activity extends BaseActivity{
 	@Manager
 	HttpManager httpManager;
 	@Manager
-	HttpManager httpManager1;
+	HttpManager httpManagerTeam;
 	@Manager
 	HttpManager httpManagerMsg;
 	private List<MessageReceive> mrlist = new ArrayList<MessageReceive>();
@@ -118,7 +118,7 @@ public class Home4Activity extends BaseActivity{
 				}
 			}
 		});
-		httpManager1.setHttpManagerCallBack(new HttpManagerCallBack() {
+		httpManagerTeam.setHttpManagerCallBack(new HttpManagerCallBack() {
 			@Override
 			public void setInfo(List laList) {
 			}
@@ -276,7 +276,7 @@ public class Home4Activity extends BaseActivity{
 	private void initAllData() {
 		getHomeMsg();
 		httpManager.productList(this, "1", "", "", 1, 0);
-		httpManager1.teamList(this, "", "", "", 1);
+		httpManagerTeam.teamList(this, "", "", "", 1);
 	}
 
 	private void getHomeMsg(){
