@@ -117,15 +117,15 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 					// Each key of the "teamtype" resource map becomes one Res entry, id from the
 					// key and name from its value; null keys are skipped.
 					Map map = ResourceUtils.getResourceMap("teamtype");
-					Set emotionset = map.keySet();
-					Object[] keys = emotionset.toArray();
+					Set keySet = map.keySet();
+					Object[] keys = keySet.toArray();
 					for (Object key : keys) {
 						if (key != null) {
-							Res emotion = new Res();
-							emotion.setId(key.toString());
+							Res res = new Res();
+							res.setId(key.toString());
 
-							emotion.setName(map.get(key).toString());
-							teamTypeListAdapter.putItem(emotion);
+							res.setName(map.get(key).toString());
+							teamTypeListAdapter.putItem(res);
 						}
 					}
 					typelist.setAdapter(teamTypeListAdapter);
