@@ -18,7 +18,7 @@ public class PictureActivity extends BaseActivity {
 	private BaseTextView newtitle;
 
 	@ViewInject(id = R.id.volunteer_message)
-	private TextView context;
+	private TextView content;
 	@ViewInject(id = R.id.volunteer_message_send_time)
 	private BaseTextView sendTime;
 	BaseTextView title;
@@ -58,7 +58,7 @@ public class PictureActivity extends BaseActivity {
 			sendTime.setText(pic.getCtime());
 			newtitle.setText(pic.getTitle());
 			sender.setVisibility(View.GONE);
-			context.setText(pic.getContent());
+			content.setText(pic.getContent());
 		}
 	}
 
