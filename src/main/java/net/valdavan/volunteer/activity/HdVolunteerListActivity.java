@@ -157,7 +157,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 			flag = 0;
 			btnState.requestFocus();
 			ListDialog dialog = new ListDialog(this);
-			List overList = ResourceUtils.getAreaCities();
+			List areaList = ResourceUtils.getAreaCities();
 			
 			dialog.show(new ListDialog.OnSetFunction() {
 				
@@ -187,7 +187,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 				public void clickCancel(ListDialog dialog) {
 					
 				}
-			},overList);
+			},areaList);
 			
 			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部地区",null);
@@ -199,10 +199,10 @@ public class HdVolunteerListActivity extends BaseActivity {
 				 // Null keys are skipped; each remaining key must map to a non-null value for
 				 // toString.
 				 if(key != null){
-				 Res souse = new Res();
-				 souse.setId(key.toString());
-				 souse.setName(map.get(key).toString());
-				 cateList.add(souse);
+				 Res res = new Res();
+				 res.setId(key.toString());
+				 res.setName(map.get(key).toString());
+				 cateList.add(res);
 				 }
 			 }
 			 ListDialog dialog = new ListDialog(this);
