@@ -134,8 +134,6 @@ public class GuideActivity extends BaseActivity {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			int base = 0,shifted;
-			shifted = base+1-10;
 		}
 
 		/**
