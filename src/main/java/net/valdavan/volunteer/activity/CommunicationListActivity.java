@@ -63,7 +63,7 @@ public class CommunicationListActivity extends BaseActivity {
 
 		mWaterfallView = (MultiColumnListView) findViewById(R.id.communicate_list);
 
-		// The callback uses mAdapter, which is only created at line 446, so responses must arrive
+		// The callback uses mAdapter, which is only created below, so responses must arrive
 		// after onCreate finishes.
 		httpManager.setHttpManagerCallBack(new HttpManagerCallBack() {
 
