@@ -243,7 +243,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			}
 			// host must already be set, which getZyzjDiscuss does before this runs. The picture
 			// URL is host followed by the relative picpath.
-			FinalBitmap.create(this).display(image, new StringBuilder(String.valueOf(host)).append(diss.getPicpath()).toString());
+			FinalBitmap.create(this).display(image, host + diss.getPicpath());
 			productContent.setText(diss.getContent());
 		}
 
@@ -268,7 +268,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			host = props.getProperty("host");
 			String method = props.getProperty("method_upload_zyzj_disdetail_save");
 			finalHttp.configUseCache(false);
-			finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,
+			finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this,
 					finalHttp) {
 
 				@Override
@@ -311,12 +311,12 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		FinalHttpUtils finalHttp = new FinalHttpUtils();// 初始化FinalHttp
 		AjaxParams ap = new AjaxParams("GBK");
 		ap.put("puuid", diss.getUuid());
-		ap.put("page.currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
+		ap.put("page.currentPage", String.valueOf(currentPage));
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		host = props.getProperty("host");
 		String method = props.getProperty("method_get_zyzj_disscus_detail_list");
 		finalHttp.configUseCacheAndRefresh(true, true, true);
-		finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,
+		finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this,
 				finalHttp) {
 
 			@Override
@@ -357,7 +357,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		host = props.getProperty("host");
 		String method = props.getProperty("method_communicate_view");
-		finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackProgressDialog<Object>(this) {
 
 					@Override

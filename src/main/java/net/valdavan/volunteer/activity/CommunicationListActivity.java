@@ -93,7 +93,7 @@ public class CommunicationListActivity extends BaseActivity {
 					iw.id=dis.getUuid();
 					// The image URL is the configured HTTP host followed by the discussion's
 					// relative picture path.
-					iw.url = new StringBuilder(String.valueOf(Config.getHttpHost())).append(dis.getPicpath()).toString();
+					iw.url = Config.getHttpHost() + dis.getPicpath();
 					iw.name=dis.getTitle();
 					data.add(iw);
 					i++;
