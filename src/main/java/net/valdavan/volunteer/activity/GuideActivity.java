@@ -128,16 +128,16 @@ public class GuideActivity extends BaseActivity {
 		 */
 		int one = offset * 2 + bmpW;
 		int two = one * 2;
-		int tempPage = 0;
-		float tempFloat = 0;
-		int temp = 0;
+		int lastPosition = 0;
+		float lastOffset = 0;
+		int lastOffsetPixels = 0;
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
 		}
 
 		/**
-		 * tempPage holds the previous callback's position. Arriving on the last page only records
+		 * lastPosition holds the previous callback's position. Arriving on the last page only records
 		 * it; a later scroll event still on that page means the user dragged past the end.
 		 */
 		@Override
@@ -147,7 +147,7 @@ public class GuideActivity extends BaseActivity {
 				return;
 			}
 			// 在最后一页继续滑动时进入主界面
-			if (tempPage == position
+			if (lastPosition == position
 					&& position == netImageViewList.size() - 1) {
 				Intent mainIntent = new Intent(GuideActivity.this,
 						TabActivity.class);
@@ -157,9 +157,9 @@ public class GuideActivity extends BaseActivity {
 				// Finishing keeps Back from returning to the guide.
 				finish();
 			} else {
-				tempPage = position;
-				tempFloat = positionOffset;
-				temp = positionOffsetPixels;
+				lastPosition = position;
+				lastOffset = positionOffset;
+				lastOffsetPixels = positionOffsetPixels;
 			}
 
 		}
