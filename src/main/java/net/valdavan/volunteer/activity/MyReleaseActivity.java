@@ -137,18 +137,18 @@ public class MyReleaseActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Ignores a quick second tap so one form is not posted twice.
 				if (!DateUtils.isFastDoubleClick()) {
-					String Cdid = "\\d{15}|\\d{17}[\\dXx]";
-					String phonen="^[1]+\\d{10}";
+					String idCardPattern = "\\d{15}|\\d{17}[\\dXx]";
+					String mobilePattern="^[1]+\\d{10}";
 					if (myName.getText().toString().equals("")) {
 						Toast.makeText(MyReleaseActivity.this, "姓名不能为空", Toast.LENGTH_SHORT)
 								.show();
-					} else if (!myIdcard.getText().toString().matches(Cdid)) {
+					} else if (!myIdcard.getText().toString().matches(idCardPattern)) {
 
 						Toast.makeText(MyReleaseActivity.this, "身份证号必须为15或18位",
 								Toast.LENGTH_SHORT).show();
 
 					} else if (myMobile.getText().toString().length() < 11
-							|| !myMobile.getText().toString().matches(phonen)) {
+							|| !myMobile.getText().toString().matches(mobilePattern)) {
 						Toast.makeText(MyReleaseActivity.this, "长度必须为11个数字格式正确",
 								Toast.LENGTH_SHORT).show();
 					} else if (myTitle.getText().toString().equals("")) {
