@@ -54,17 +54,17 @@ public class WeiBoActivity extends BaseQsngActivity {
         weibo_list.setOnEnd(new BaseListView.OnListEnd() {
             @Override
             public void atlistend(AdapterView<?> list) {
-                myClassList();
+                getWeiboList();
             }
         });
-        myClassList();
+        getWeiboList();
     }
 
     /**
      * Fetches the next page of ten posts; page is bumped before each call, so the first request
      * asks for page 1 and every list-end event loads one more.
      */
-    private void myClassList() {
+    private void getWeiboList() {
         finalHttp = new FinalHttpUtils();
         AjaxParams ap = new AjaxParams();
         Properties props = PropertiesUtil.getProperties("config");
