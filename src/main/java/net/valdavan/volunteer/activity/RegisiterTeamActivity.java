@@ -488,15 +488,15 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 							JSONArray ja = new JSONArray(t.toString());
 							for (int i = 0; i < ja.length(); i++) {
 								JSONObject jo = ja.getJSONObject(i);
-								PDFElement is = BeanUtils.transJsonToBean(jo,
+								PDFElement element = BeanUtils.transJsonToBean(jo,
 										PDFElement.class);
 								// Every element starts unchecked, whatever "checked" value came in
 								// the JSON.
-								PDFOutlineElement lel = new PDFOutlineElement(
-										is.getId(), is.getOutlineTitle(),
-										is.isMhasParent(), is.isMhasChild(),
-										is.getParent(), is.getLevel(), false);
-								RegisiterTeamActivity.this.pdfList.add(lel);
+								PDFOutlineElement outline = new PDFOutlineElement(
+										element.getId(), element.getOutlineTitle(),
+										element.isMhasParent(), element.isMhasChild(),
+										element.getParent(), element.getLevel(), false);
+								RegisiterTeamActivity.this.pdfList.add(outline);
 							}
 
 						} catch (JSONException e) {
