@@ -320,8 +320,8 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
             // pagi is empty until the team content reply arrives, so tapping this tab first
             // shows no rows.
             if (pagi.getSum() > 0) {
-                for (Object temp : pagi.getRows()) {
-                    TeamActivity ta = (TeamActivity) temp;
+                for (Object row : pagi.getRows()) {
+                    TeamActivity ta = (TeamActivity) row;
                     hdVolunteerClientAdapter.putItem(ta);
                 }
                 hdVolunteerClientAdapter.notifyDataSetChanged();
@@ -331,8 +331,8 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
             volunteerTeamMessageAdapter.clear();
             int j = 0;
             if (pagi2.getSum() > 0) {
-                for (Object temp : (pagi2.getRows())) {
-                    News nn = (News) temp;
+                for (Object row : (pagi2.getRows())) {
+                    News nn = (News) row;
 
                     // Only the first message is forced open; j counts rows so later ones keep
                     // their own shown state.
