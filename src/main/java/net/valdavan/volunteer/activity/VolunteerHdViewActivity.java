@@ -327,7 +327,7 @@ public class VolunteerHdViewActivity extends BaseQsngActivity {
 				} else if (obj instanceof ActComment) {
 					ac = (ActComment) obj;
 					initStartTwo();
-				} else if (obj instanceof java.lang.Integer) {
+				} else if (obj instanceof Integer) {
 					// The callback reuses plain integers as status codes from the comment
 					// requests: 1 not signed up, 2 signed up, 3 average score, 4 comment saved, 5
 					// comment failed, matching the static constants above.
@@ -405,16 +405,16 @@ public class VolunteerHdViewActivity extends BaseQsngActivity {
 									ac == null ? null : ac.getUuid(),
 									commentMessage.getText().toString(),
 									commentMessageTitle.getText().toString(),
-									java.lang.Integer.valueOf(
+									Integer.valueOf(
 											(int) (rb1_two.getRating() * 2))
 											.toString(),
-									java.lang.Integer.valueOf(
+									Integer.valueOf(
 											(int) (rb2_two.getRating() * 2))
 											.toString(),
-									java.lang.Integer.valueOf(
+									Integer.valueOf(
 											(int) (rb3_two.getRating() * 2))
 											.toString(),
-									java.lang.Integer.valueOf(
+									Integer.valueOf(
 											(int) (rb4_two.getRating() * 2))
 											.toString(), scoreall);
 				} else {
