@@ -67,7 +67,7 @@ public class Home3Activity extends BaseActivity{
 
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home3);
 		

@@ -147,7 +147,7 @@ public class TabActivity extends ActivityGroup {
 		UpdateManager um = new UpdateManager(this, "有更新哦",
 				GlobalManager.getTempPath(this), "zyz.zip","zyz.apk", apk+"/apk/zyz.zip");
 		um.checkUpdateInfo();
-		um.configBackFunc(new net.valdavan.basic.utils.UpdateManager.OnBackFunc() {
+		um.configBackFunc(new UpdateManager.OnBackFunc() {
 
 			@Override
 			public void doCancelFunc(Context context) {
