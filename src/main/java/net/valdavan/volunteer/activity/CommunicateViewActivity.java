@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,10 +80,10 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 
 	private String id;
 	@ViewInject(click = "setpages", id = R.id.org_view_text1)
-	private TextView text;
+	private TextView commentTab;
 
 	@ViewInject(click = "setpages", id = R.id.org_view_text2)
-	private TextView text0;
+	private TextView detailTab;
 
 	@ViewInject(id = R.id.org_view_tab1)
 	ViewFlipper flipper;
@@ -134,7 +133,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
-				ZyzjDiscussDetail zz = (ZyzjDiscussDetail) ((Adapter) adapterView.getAdapter()).getItem(position);
+				ZyzjDiscussDetail zz = (ZyzjDiscussDetail) adapterView.getAdapter().getItem(position);
 				// setShow is applied to the tapped row, and the adapter is then redrawn so the
 				// change appears.
 				zz.setShow();
@@ -153,10 +152,10 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			}
 		});
 		
-		// The index in tvs matches the flipper child: 0 is the detail tab (text0) and 1 is the
-		// comment tab (text). The page field follows the same numbering.
-		tvs = new TextView[] { text0, text };
-		text0.setTextColor(0xff045a93);
+		// The index in tvs matches the flipper child: 0 is detailTab and 1 is commentTab. The page
+		// field follows the same numbering.
+		tvs = new TextView[] { detailTab, commentTab };
+		detailTab.setTextColor(0xff045a93);
 		if (!Validators.isEmpty(id)) {
 			getZyzjDiscuss();
 		}
@@ -173,17 +172,17 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 	}
 	
 	public void setpages(View v) {
-		text.setTextColor(0xffcccccc);
-		text0.setTextColor(0xff045a93);
+		commentTab.setTextColor(0xffcccccc);
+		detailTab.setTextColor(0xff045a93);
 		// The detail tab hides the comment input row. The comment tab shows it and loads the first
 		// comment page before the flipper moves.
-		if (v == text0) {
+		if (v == detailTab) {
 			line.setVisibility(View.GONE);
 			setpage(0);
-		} else if (v == text) {
-			text.setTextColor(0xff045a93);
+		} else if (v == commentTab) {
+			commentTab.setTextColor(0xff045a93);
 			line.setVisibility(View.VISIBLE);
-			text0.setTextColor(0xffcccccc);
+			detailTab.setTextColor(0xffcccccc);
 			currentPage = 0;
 			getZyzjDiscussDetailList();
 			setpage(1);
@@ -244,7 +243,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			}
 			// host must already be set, which getZyzjDiscuss does before this runs. The picture
 			// URL is host followed by the relative picpath.
-			FinalBitmap.create(this).display(image, new StringBuilder(String.valueOf(host)).append(diss.getPicpath()).toString());
+			FinalBitmap.create(this).display(image, host + diss.getPicpath());
 			productContent.setText(diss.getContent());
 		}
 
@@ -269,7 +268,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 			host = props.getProperty("host");
 			String method = props.getProperty("method_upload_zyzj_disdetail_save");
 			finalHttp.configUseCache(false);
-			finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,
+			finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this,
 					finalHttp) {
 
 				@Override
@@ -312,12 +311,12 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		FinalHttpUtils finalHttp = new FinalHttpUtils();// 初始化FinalHttp
 		AjaxParams ap = new AjaxParams("GBK");
 		ap.put("puuid", diss.getUuid());
-		ap.put("page.currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
+		ap.put("page.currentPage", String.valueOf(currentPage));
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		host = props.getProperty("host");
 		String method = props.getProperty("method_get_zyzj_disscus_detail_list");
 		finalHttp.configUseCacheAndRefresh(true, true, true);
-		finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,
+		finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this,
 				finalHttp) {
 
 			@Override
@@ -358,7 +357,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		host = props.getProperty("host");
 		String method = props.getProperty("method_communicate_view");
-		finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackProgressDialog<Object>(this) {
 
 					@Override
@@ -384,7 +383,7 @@ public class CommunicateViewActivity extends BaseQsngActivity{
 		// The detail is fetched again every time the screen resumes. Together with onCreate, the
 		// first display sends two detail requests.
 		id = getIntent().getStringExtra("id");
-		text0.setTextColor(0xff045a93);
+		detailTab.setTextColor(0xff045a93);
 		if (!Validators.isEmpty(id)) {
 			getZyzjDiscuss();
 		}

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -64,7 +63,7 @@ public class CommunicationListActivity extends BaseActivity {
 
 		mWaterfallView = (MultiColumnListView) findViewById(R.id.communicate_list);
 
-		// The callback uses mAdapter, which is only created at line 446, so responses must arrive
+		// The callback uses mAdapter, which is only created below, so responses must arrive
 		// after onCreate finishes.
 		httpManager.setHttpManagerCallBack(new HttpManagerCallBack() {
 
@@ -94,7 +93,7 @@ public class CommunicationListActivity extends BaseActivity {
 					iw.id=dis.getUuid();
 					// The image URL is the configured HTTP host followed by the discussion's
 					// relative picture path.
-					iw.url = new StringBuilder(String.valueOf(Config.getHttpHost())).append(dis.getPicpath()).toString();
+					iw.url = Config.getHttpHost() + dis.getPicpath();
 					iw.name=dis.getTitle();
 					data.add(iw);
 					i++;
@@ -129,7 +128,7 @@ public class CommunicationListActivity extends BaseActivity {
 		mWaterfallView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(PLA_AdapterView<?> adapterView, View arg1, int position, long arg3) {
-				ImageWrapper iw = (ImageWrapper) ((Adapter) adapterView.getAdapter()).getItem(position);
+				ImageWrapper iw = (ImageWrapper) adapterView.getAdapter().getItem(position);
 				// Opening a discussion needs a logged-in user; otherwise the login screen opens
 				// with a prompt.
 				if (Global.userInfo != null) {

@@ -118,7 +118,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 			public void setPage(Pagination pagi) {
 				listView.isOverAndSetPage(pagi);
 				listView.isRefreshComplete();
-				List<Object> tlist = (List<Object>) pagi.getRows();
+				List<Object> tlist = pagi.getRows();
 				// Page 1 replaces the list, later pages append. This is what lets a refresh or
 				// filter change start over.
 				if(pagi.getPage()==1){
@@ -157,7 +157,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 			flag = 0;
 			btnState.requestFocus();
 			ListDialog dialog = new ListDialog(this);
-			List overList = ResourceUtils.getAreaCities();
+			List areaList = ResourceUtils.getAreaCities();
 			
 			dialog.show(new ListDialog.OnSetFunction() {
 				
@@ -187,9 +187,9 @@ public class HdVolunteerListActivity extends BaseActivity {
 				public void clickCancel(ListDialog dialog) {
 					
 				}
-			},overList);
+			},areaList);
 			
-			dialog.configShow(0, 8);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部地区",null);
 		}else if(v == btnCate){
 			flag = 0;
@@ -199,10 +199,10 @@ public class HdVolunteerListActivity extends BaseActivity {
 				 // Null keys are skipped; each remaining key must map to a non-null value for
 				 // toString.
 				 if(key != null){
-				 Res souse = new Res();
-				 souse.setId(key.toString());
-				 souse.setName(map.get(key).toString());
-				 cateList.add(souse);
+				 Res res = new Res();
+				 res.setId(key.toString());
+				 res.setName(map.get(key).toString());
+				 cateList.add(res);
 				 }
 			 }
 			 ListDialog dialog = new ListDialog(this);
@@ -235,7 +235,7 @@ public class HdVolunteerListActivity extends BaseActivity {
 					}
 				},cateList);
 				
-				dialog.configShow(0, 8);
+				dialog.configShow(View.VISIBLE, View.GONE);
 				dialog.configTextView("全部类别",null);
 		}else if(v == btnState){
 			// The association filter needs a logged-in user; otherwise the filter is left

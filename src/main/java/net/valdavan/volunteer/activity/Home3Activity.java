@@ -34,7 +34,7 @@ public class Home3Activity extends BaseActivity{
 	@Manager
 	private HttpManager httpManager;
 	@Manager
-	private HttpManager httpManager1;
+	private HttpManager httpManagerTeam;
 	@Manager
 	private HttpManager httpManagerMsg;
 
@@ -67,7 +67,7 @@ public class Home3Activity extends BaseActivity{
 
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home3);
 		
@@ -81,7 +81,7 @@ public class Home3Activity extends BaseActivity{
 			public void setPage(Pagination pagi) {
 				// Slots fill in row order; with fewer rows, or null rows, those slots keep their
 				// earlier content.
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				if(list.size()>0 && list.get(0)!=null){
 					TeamActivity ta = (TeamActivity) list.get(0);
 					hd1.setTa(ta);
@@ -110,7 +110,7 @@ public class Home3Activity extends BaseActivity{
 			}
 		});
 		
-		httpManager1.setHttpManagerCallBack(new HttpManagerCallBack() {
+		httpManagerTeam.setHttpManagerCallBack(new HttpManagerCallBack() {
 			
 			@Override
 			public void setInfo(List list) {
@@ -118,7 +118,7 @@ public class Home3Activity extends BaseActivity{
 			
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				if(list.size()>0 && list.get(0)!=null){
 					TeamInfo ti = (TeamInfo) list.get(0);
 					team1.setTi(ti);
@@ -147,7 +147,7 @@ public class Home3Activity extends BaseActivity{
 			
 			@Override
 			public void setPage(Pagination pagi) {
-				List<Object> list = (List<Object>) pagi.getRows();
+				List<Object> list = pagi.getRows();
 				// Messages are appended; onResume clears the list before each refetch so entries
 				// are not duplicated.
 				for(Object o:list){
@@ -186,7 +186,7 @@ public class Home3Activity extends BaseActivity{
 		// it.
 		httpManager.productList(this, "", "",
 				"", 1, 0);
-		httpManager1.teamList(this, "", "", "", 1);
+		httpManagerTeam.teamList(this, "", "", "", 1);
 	}
 	
 	

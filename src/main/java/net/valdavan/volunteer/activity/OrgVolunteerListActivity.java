@@ -3,7 +3,6 @@ package net.valdavan.volunteer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -169,7 +168,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 				public void clickCancel(ListDialog dialog) {
 				}
 			}, list);
-			dialog.configShow(0, View.GONE);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部地区", null);
 		}
 		else if(v==btnCate||v==btnCate2)
@@ -217,7 +216,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 					
 				}
 			}, list);
-			dialog.configShow(0, View.GONE);
+			dialog.configShow(View.VISIBLE, View.GONE);
 			dialog.configTextView("全部类别", null);
 		}
 	}
@@ -228,7 +227,7 @@ public class OrgVolunteerListActivity extends BaseActivity{
 		{
 			// Rows are TeamInfo; the team code, not a row id, is passed as "id" to the team detail
 			// screen.
-			TeamInfo ti = (TeamInfo)((Adapter)list.getAdapter()).getItem(index);
+			TeamInfo ti = (TeamInfo)list.getAdapter().getItem(index);
 			Intent intent = new Intent(this, VolunteerOrgViewActivity.class);
 			intent.putExtra("id", ti.getTeamcode());
 			startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -182,7 +181,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View arg1,
                                             int arg2, long arg3) {
-                        News news = (News) ((Adapter) adapterView.getAdapter())
+                        News news = (News) adapterView.getAdapter()
                                 .getItem(arg2);
                         news.setShow();
                         volunteerTeamMessageAdapter.notifyDataSetChanged();
@@ -292,7 +291,7 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
     @Override
     public void clickItem(AdapterView<?> list, View arg1, int index, long id) {
         Intent i = new Intent(this, VolunteerHdViewActivity.class);
-        TeamActivity ta = (TeamActivity) ((Adapter) list.getAdapter())
+        TeamActivity ta = (TeamActivity) list.getAdapter()
                 .getItem(index);
         i.putExtra("id", ta.getActivitycode());
         startActivity(i);
@@ -321,8 +320,8 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
             // pagi is empty until the team content reply arrives, so tapping this tab first
             // shows no rows.
             if (pagi.getSum() > 0) {
-                for (Object temp : pagi.getRows()) {
-                    TeamActivity ta = (TeamActivity) temp;
+                for (Object row : pagi.getRows()) {
+                    TeamActivity ta = (TeamActivity) row;
                     hdVolunteerClientAdapter.putItem(ta);
                 }
                 hdVolunteerClientAdapter.notifyDataSetChanged();
@@ -332,8 +331,8 @@ public class VolunteerOrgViewActivity extends BaseQsngActivity {
             volunteerTeamMessageAdapter.clear();
             int j = 0;
             if (pagi2.getSum() > 0) {
-                for (Object temp : (pagi2.getRows())) {
-                    News nn = (News) temp;
+                for (Object row : (pagi2.getRows())) {
+                    News nn = (News) row;
 
                     // Only the first message is forced open; j counts rows so later ones keep
                     // their own shown state.
