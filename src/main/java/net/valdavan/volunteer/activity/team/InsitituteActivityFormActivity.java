@@ -407,7 +407,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 						public void clickCancel(ListDialog dialog) {
 						}
 					}, ts);
-					dialog.configShow(8, 8);
+					dialog.configShow(View.GONE, View.GONE);
 					dialog.configTextView(null, null);
 				}
 				return false;

@@ -128,8 +128,8 @@ public class MyInsitituteCenterActivity extends BaseActivity{
         	// changePasswd finishes.
         	if(!editPass) {
         		editPass=true;
-        		// 0 equals PASSWD_DIALOG_ID, so onCreateDialog builds the ChangePasswdDialog.
-        		showDialog(0);
+        		// onCreateDialog builds the ChangePasswdDialog for PASSWD_DIALOG_ID.
+        		showDialog(PASSWD_DIALOG_ID);
         	}
         } else if(v==btnStatistic) {
         	Intent intent = new Intent();

@@ -119,8 +119,8 @@ public class MyOrgCenterActivity extends BaseActivity{
         	intent.setClass(this, MyOrgInfoActivity.class);
         	startActivity(intent);
         } else if (v == btnEditPass) {
-        		// 0 is PASSWD_DIALOG_ID, and every tap requests the dialog.
-        		showDialog(0);
+        		// Every tap requests the dialog.
+        		showDialog(PASSWD_DIALOG_ID);
         } 
     }
     
