@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class InsitituteTeamsActivityListActivity extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TeamActivity ta = (TeamActivity) ((Adapter) parent.getAdapter())
+				TeamActivity ta = (TeamActivity) parent.getAdapter()
 						.getItem(position);
 				showTeamDetail(ta);
 			}

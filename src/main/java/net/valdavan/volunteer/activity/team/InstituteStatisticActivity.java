@@ -92,7 +92,7 @@ public class InstituteStatisticActivity extends ZyzHttpActivity {
     		}else{
     			try {
     				JSONObject jo = new JSONObject(t.toString());
-    				os = (OrgStatistics) BeanUtils.transJsonToBean(jo,
+    				os = BeanUtils.transJsonToBean(jo,
     						OrgStatistics.class);
     				initDate(os);
     			} catch (JSONException e) {

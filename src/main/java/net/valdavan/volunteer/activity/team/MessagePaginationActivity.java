@@ -3,7 +3,6 @@ package net.valdavan.volunteer.activity.team;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -29,11 +28,11 @@ public class MessagePaginationActivity extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Messages msg=(Messages) ((Adapter) parent
-						.getAdapter()).getItem(position);
+				Messages msg=(Messages) parent
+						.getAdapter().getItem(position);
 				if (msg != null) {
 					Intent intent=new Intent();
-					intent.putExtra("messages", (Messages)msg);
+					intent.putExtra("messages", msg);
 					intent.setClass(MessagePaginationActivity.this, MessageViewActivity.class);
 					startActivity(intent);
 				}else{

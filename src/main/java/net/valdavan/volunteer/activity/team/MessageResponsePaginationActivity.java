@@ -3,7 +3,6 @@ package net.valdavan.volunteer.activity.team;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -28,7 +27,7 @@ public class MessageResponsePaginationActivity extends ZyzPaginationActivity<Mes
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MessageReceive msg = (MessageReceive) ((Adapter) parent.getAdapter()).getItem(position);
+				MessageReceive msg = (MessageReceive) parent.getAdapter().getItem(position);
 				if (msg != null) {
 					Intent i = new Intent(MessageResponsePaginationActivity.this, VolunteerMessageViewActivity.class);
 					i.putExtra("id", msg.getMessagecode());

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 
@@ -50,7 +49,7 @@ public class NewsPaginationActivity extends ZyzPaginationActivity<News>{
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
 					int position, long id) {
-				final News news=(News)((Adapter)adapter.getAdapter()).getItem(position);
+				final News news=(News)adapter.getAdapter().getItem(position);
 				// Menu index 0 opens the item in the form for editing. Index 1 deletes it at once,
 				// without a confirmation step.
 				AlertDialog.Builder builder=new AlertDialog.Builder(NewsPaginationActivity.this).setItems(new CharSequence[]{"编辑","删除"}, new DialogInterface.OnClickListener(){

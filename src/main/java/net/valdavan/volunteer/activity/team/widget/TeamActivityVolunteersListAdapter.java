@@ -177,7 +177,7 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 						super.onSuccess(t);
 						if (t != null) {
 
-							TeamVolunteers tv = (TeamVolunteers) GsonUtils.JsonToEntity(t.toString(),
+							TeamVolunteers tv = GsonUtils.JsonToEntity(t.toString(),
 									TeamVolunteers.class);
 							if(tv!=null){
 							StringBuilder sb = new StringBuilder();
@@ -282,7 +282,7 @@ public class TeamActivityVolunteersListAdapter extends PaginationAdapter {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				if (t != null) {
-					VolunteersActivity va = (VolunteersActivity) GsonUtils.JsonToEntity(t.toString(),
+					VolunteersActivity va = GsonUtils.JsonToEntity(t.toString(),
 							VolunteersActivity.class);
 
 					if (!Validators.isEmpty(va)) {
