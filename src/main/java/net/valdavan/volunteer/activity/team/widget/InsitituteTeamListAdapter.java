@@ -58,14 +58,14 @@ public class InsitituteTeamListAdapter extends PaginationAdapter {
         // Team types arrive comma separated and each code is mapped to its name, e.g. "2,5"
         // becomes "name2,name5".
         if (!Validators.isEmpty(ti.getTeamtype()) && ti.getTeamtype().length() > 0) {
-            String[] t = ti.getTeamtype().split(",");
-            String tt = "";
-            for (int i = 0; i < t.length; i++) {
-                tt += ResourceUtils.getResource("teamtype", t[i]) + ",";
+            String[] types = ti.getTeamtype().split(",");
+            String typeNames = "";
+            for (int i = 0; i < types.length; i++) {
+                typeNames += ResourceUtils.getResource("teamtype", types[i]) + ",";
             }
             // Drops the trailing comma the loop adds after every entry; the "无" branch is reached
             // only if the loop added nothing.
-            typeV.setText(new StringBuffer("团队定位:").append((tt.length() > 0) ? tt.substring(0, tt.length() - 1) : "无"));
+            typeV.setText(new StringBuffer("团队定位:").append((typeNames.length() > 0) ? typeNames.substring(0, typeNames.length() - 1) : "无"));
         } else {
             typeV.setText(new StringBuffer("团队定位:").append("无"));
         }

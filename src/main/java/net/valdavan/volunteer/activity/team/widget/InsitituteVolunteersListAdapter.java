@@ -28,7 +28,7 @@ public class InsitituteVolunteersListAdapter extends PaginationAdapter{
 		
 		BaseTextView nameV = (BaseTextView) item.findViewById(R.id.zyz_insititute_volunteers_list_item_name);
 		BaseTextView sexV = (BaseTextView) item.findViewById(R.id.zyz_insititute_volunteers_list_item_sex);
-		BaseTextView classV = (BaseTextView) item.findViewById(R.id.zyz_team_volunteers_list_item_fwzsc);
+		BaseTextView fwzscV = (BaseTextView) item.findViewById(R.id.zyz_team_volunteers_list_item_fwzsc);
 		BaseTextView phoneV = (BaseTextView) item.findViewById(R.id.zyz_insititute_volunteers_list_item_phone_num);
 		BaseTextView workplaceV = (BaseTextView) item.findViewById(R.id.zyz_insititute_volunteers_list_item_work_place);
 		BaseTextView liveplaceV = (BaseTextView) item.findViewById(R.id.zyz_team_volunteers_list_item_live_place);
@@ -41,7 +41,7 @@ public class InsitituteVolunteersListAdapter extends PaginationAdapter{
 		}else{
 			sexV.setText("女");
 		}
-		classV.setText(new StringBuffer("服务总时长:").append(vi.getFwzsc()));
+		fwzscV.setText(new StringBuffer("服务总时长:").append(vi.getFwzsc()));
 		phoneV.setText(vi.getPhonenum());
 		workplaceV.setText(ResourceUtils.getAreaFullName(vi.getWorkplace()));
 		liveplaceV.setText(ResourceUtils.getAreaFullName(vi.getResidence()));

@@ -79,13 +79,13 @@ public class InstituteActivityListAdapter extends PaginationAdapter{
 		//项目点击与长按均不做处理
         item.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                 }
         });
         item.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View v_val) {
+            public boolean onLongClick(View v) {
                 // Returning false leaves long presses unhandled.
                 return false;
             }

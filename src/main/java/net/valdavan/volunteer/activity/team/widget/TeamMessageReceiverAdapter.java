@@ -27,12 +27,12 @@ public class TeamMessageReceiverAdapter extends PaginationAdapter{
 			item = View.inflate(context, R.layout.zyz_team_message_receiver_list_item, null);
 		}
 		
-		BaseTextView title = (BaseTextView) item.findViewById(R.id.zyz_team_message_receiver_list_item_name);
+		BaseTextView name = (BaseTextView) item.findViewById(R.id.zyz_team_message_receiver_list_item_name);
 		BaseTextView isread = (BaseTextView) item.findViewById(R.id.zyz_team_message_receiver_list_item_isread);
 		
 		MessageReceive t = (MessageReceive) itemList.get(position);
 		
-		title.setText(t.getReceiverName());
+		name.setText(t.getReceiverName());
 		
 		// Only the exact value "1" counts as read; null or any other value shows "否".
 		String r = "否";

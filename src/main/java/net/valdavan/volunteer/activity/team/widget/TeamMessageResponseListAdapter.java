@@ -27,14 +27,14 @@ public class TeamMessageResponseListAdapter extends PaginationAdapter {
 		} else {
 			item = View.inflate(context, R.layout.list_volunteer_message_activiyt_item, null);
 		}
-		BaseTextView tvteacher = (BaseTextView) item.findViewById(R.id.says_title);
-		BaseTextView tvcont = (BaseTextView) item.findViewById(R.id.says_status);
+		BaseTextView tvTitle = (BaseTextView) item.findViewById(R.id.says_title);
+		BaseTextView tvStatus = (BaseTextView) item.findViewById(R.id.says_status);
 		BaseTextView tvTime = (BaseTextView) item.findViewById(R.id.says_time);
 
 		MessageReceive mr = (MessageReceive) itemList.get(position);
 		// An empty entry leaves the row untouched, so a recycled view keeps its previous content.
 		if (!Validators.isEmpty(mr)) {
-			tvteacher.setText(new StringBuffer("标题：").append(mr.getTitle()));
+			tvTitle.setText(new StringBuffer("标题：").append(mr.getTitle()));
 			if (!Validators.isEmpty(mr.getTime())) {
 				tvTime.setText(new StringBuffer("发送时间：").append(mr.getTime()));
 				tvTime.setVisibility(View.VISIBLE);
@@ -45,14 +45,14 @@ public class TeamMessageResponseListAdapter extends PaginationAdapter {
 			}
 			if (!Validators.isEmpty(mr.getIsreaded())) {
 				if (mr.getIsreaded().equals("1")) {
-					tvcont.setText(new StringBuffer("是否阅读：").append("是"));
+					tvStatus.setText(new StringBuffer("是否阅读：").append("是"));
 				} else {
-					tvcont.setText(new StringBuffer("是否阅读：").append("否"));
+					tvStatus.setText(new StringBuffer("是否阅读：").append("否"));
 				}
 			} else {
 				// A missing read flag is shown as read, unlike a present value other than "1",
 				// which shows unread.
-				tvcont.setText(new StringBuffer("是否阅读：").append("是"));
+				tvStatus.setText(new StringBuffer("是否阅读：").append("是"));
 			}
 		}
 		return item;

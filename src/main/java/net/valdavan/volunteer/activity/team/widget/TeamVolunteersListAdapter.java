@@ -158,7 +158,7 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 	 */
 	private void OnUnPassReasonStatus(final TeamVolunteers tv){
 		final View av = View.inflate(context, R.layout.zyz_team_unpass_reason_view, null);
-		final EditText fwzsc = (EditText) av.findViewById(R.id.txt_message);
+		final EditText reason = (EditText) av.findViewById(R.id.txt_message);
 		// The dialog is shown at once; its submit button in the inflated view, not a dialog
 		// button, sends the reason.
 		final AlertDialog ad = new AlertDialog.Builder(context).setTitle("不通过理由").setView(av).show();
@@ -168,7 +168,7 @@ public class TeamVolunteersListAdapter extends PaginationAdapter{
 			@Override
 			public void onClick(View v) {
 				// An empty reason is still sent; the text is passed unchecked.
-				SendUnpassReason(tv,fwzsc.getText().toString());
+				SendUnpassReason(tv,reason.getText().toString());
 				ad.dismiss();
 			}
 		});
