@@ -125,15 +125,15 @@ public class InsitituteTeamsActivityListActivity extends
 			}
 			sb.append("审批状态:").append(staStr).append("\n");
 			
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// Stripping every "null" also removes it from inside real values, and covers the end
 			// date appended unchecked on line 81.
-			builder2.setMessage(sb.toString().replace("null", ""));
+			builder.setMessage(sb.toString().replace("null", ""));
 
 			// Type 2 (finished) gets only a back button; type 1 offers send-back with status "0",
 			// and type 0 offers approve with status "1".
 			if (type == 2) {
-				builder2.setPositiveButton("返回",
+				builder.setPositiveButton("返回",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -142,7 +142,7 @@ public class InsitituteTeamsActivityListActivity extends
 							}
 						}).show();
 			} else if (type == 1) {
-				builder2.setPositiveButton("退回",
+				builder.setPositiveButton("退回",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -161,7 +161,7 @@ public class InsitituteTeamsActivityListActivity extends
 							}
 						}).show();
 			} else if (type == 0) {
-				builder2.setPositiveButton("审批",
+				builder.setPositiveButton("审批",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,

@@ -175,14 +175,14 @@ public class MyInsitituteCenterActivity extends BaseActivity{
     	Properties props = PropertiesUtil
                 .getProperties("httpservice");
         String host = props.getProperty("host");
-        String getProductList = props.getProperty("method_modify_person_pass");
+        String method = props.getProperty("method_modify_person_pass");
     	
         AjaxParams ap=new AjaxParams();
         ap.put("oldpass", passwd);
         ap.put("newpass", newpasswd);   
         FinalHttpUtils finalHttp=new FinalHttpUtils();
         finalHttp.configUseCache(false);
-        finalHttp.post(new StringBuilder(String.valueOf(host)).append(getProductList).toString(), ap, new AjaxCallBackVolunteer<Object>(this,finalHttp) {
+        finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

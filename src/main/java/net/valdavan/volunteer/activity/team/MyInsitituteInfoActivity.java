@@ -149,7 +149,7 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 		Properties props = PropertiesUtil
 		          .getProperties("httpservice");
 		      String host = props.getProperty("host");
-		      String getProductList = props
+		      String method = props
 		          .getProperty("method_association_info_edit_save");
 
 			AjaxParams ap = new AjaxParams();
@@ -175,7 +175,7 @@ public class MyInsitituteInfoActivity extends BaseQsngActivity{
 	      FinalHttpUtils finalHttp = new FinalHttpUtils();
 	      finalHttp.configUseCache(false);
 	      finalHttp.post(new StringBuilder(String.valueOf(host)).append(
-	          getProductList).toString(),ap,
+	          method).toString(),ap,
 	          new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 
 	            @Override

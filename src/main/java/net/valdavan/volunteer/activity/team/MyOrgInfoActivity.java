@@ -199,7 +199,7 @@ public class MyOrgInfoActivity extends BaseQsngActivity {
 	private void checkAndSave() {
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_team_info_edit_save");
+		String method = props.getProperty("method_team_info_edit_save");
 		AjaxParams ap = new AjaxParams();
 		ap.put("team1.teamcode", Global.userInfo.getDeptId());
 		ap.put("team1.leadername", team_manager.getText().toString());
@@ -216,7 +216,7 @@ public class MyOrgInfoActivity extends BaseQsngActivity {
 		
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		finalHttp.configUseCache(false);
-		finalHttp.post(host+getProductList,ap,new AjaxCallBackVolunteer<Object>(MyOrgInfoActivity.this, finalHttp){
+		finalHttp.post(host+method,ap,new AjaxCallBackVolunteer<Object>(MyOrgInfoActivity.this, finalHttp){
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

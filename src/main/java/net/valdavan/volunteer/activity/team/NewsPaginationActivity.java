@@ -28,13 +28,13 @@ public class NewsPaginationActivity extends ZyzPaginationActivity<News>{
 
 	
 	@InjectView(R.id.team_map_tohz)
-	private Button Btn;
+	private Button addButton;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Btn.setOnClickListener(new View.OnClickListener() {
+		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();

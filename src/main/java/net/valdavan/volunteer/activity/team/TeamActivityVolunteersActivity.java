@@ -123,9 +123,9 @@ public class TeamActivityVolunteersActivity extends ZyzHttpActivity {
 		doPost();
 		// Defaults to true, so only callers that pass false get the details-only view with no list
 		// buttons wired.
-		boolean isTrue = getIntent().getBooleanExtra("withList", true);
+		boolean withList = getIntent().getBooleanExtra("withList", true);
 
-		if (isTrue) {
+		if (withList) {
 
 			btn1.setOnClickListener(new OnClickListener() {
 				@Override

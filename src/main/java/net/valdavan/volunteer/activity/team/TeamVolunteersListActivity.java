@@ -141,7 +141,7 @@ public class TeamVolunteersListActivity extends NetworkActivity {
             public void onClick(View v) {
             	String mid = "";
         		String receivers = "";
-        		boolean flag = false;
+        		boolean anyChecked = false;
             	// Calls OnStatus for each checked member; mid and receivers are built but not sent
             	// anywhere here.
             	for (int i = 0; i < adapterUnpass.getCount(); i++) {
@@ -150,10 +150,10 @@ public class TeamVolunteersListActivity extends NetworkActivity {
             			adapterUnpass.OnStatus(t);
             			mid += t.getVolunteerscode() + ","; 
             			receivers += t.getName() + ",";
-            			flag = true;
+            			anyChecked = true;
             		}
             	}
-            	if(!flag){
+            	if(!anyChecked){
             		Toast.makeText(getApplicationContext(), "没有选择相应的人员，请重新选择",
     						Toast.LENGTH_SHORT).show();
             	}
