@@ -102,7 +102,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 	 * False until initData has filled the form (a new activity has nothing to load). getUrl uses it
 	 * to send the first post to the detail lookup and every later post to a save.
 	 */
-	private boolean flag = false;
+	private boolean loaded = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 		// When an existing activity is passed in, its id is posted first so the form can be filled
 		// from the server's stored copy before any save.
 		ta = (TeamActivity) getIntent().getSerializableExtra("ta");
-		flag = Validators.isEmpty(ta);
+		loaded = Validators.isEmpty(ta);
 		if (!Validators.isEmpty(ta)) {
 			addParam("id", ta.getActivitycode());
 			doPost();
@@ -125,9 +125,9 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 				String serverAddressStr = setveraddress.getText().toString();
 				String serverContentStr = servercontent.getText().toString();
 				// An empty count stays 0, which the check below rejects as unfilled.
-				int recruitnumStr = 0;
+				int recruitnumInt = 0;
 				if (!Validators.isEmpty(recruitnum.getText().toString())) {
-					recruitnumStr = Integer.valueOf(recruitnum.getText()
+					recruitnumInt = Integer.valueOf(recruitnum.getText()
 							.toString());
 				}
 				// Builds a timestamp from the three fields, for example "2012-5-12 00:00:00".
@@ -153,7 +153,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 						|| Validators.isEmpty(contactnameStr)
 						|| Validators.isEmpty(contactphoneStr)
 						|| Validators.isEmpty(areacodeStr)
-						|| recruitnumStr <= 0
+						|| recruitnumInt <= 0
 						|| Validators.isEmpty(serverAddressStr)
 						|| Validators.isEmpty(serverContentStr)
 						|| Validators.isEmpty(volunteerPromissMessage)
@@ -176,7 +176,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 					servicetargets.requestFocus();
 					return;
 				}
-				if (recruitnumStr > 9999999) {
+				if (recruitnumInt > 9999999) {
 					Toast.makeText(getApplicationContext(), "招募人数太大了",
 							Toast.LENGTH_SHORT).show();
 					recruitnum.requestFocus();
@@ -242,7 +242,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 				addParam("entity.servicetargets", servicetargetsStr);
 
 				addParam("entity.serviceconten", serverContentStr);
-				addParam("entity.recruitnum", recruitnumStr);
+				addParam("entity.recruitnum", recruitnumInt);
 				addParam("entity.contactname", contactnameStr);
 				addParam("entity.contactphone", contactphoneStr);
 				addParam("entity.begindate", begindateStr);
@@ -486,7 +486,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 			}
 			// From here on, doPost saves instead of loading. Clearing the params drops the
 			// lookup's id so the save request carries only the entity fields.
-			flag = true;
+			loaded = true;
 			clearParams();
 		}
 	}
@@ -565,7 +565,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 	protected String getUrl() {
 		// The first post loads details. After that the request is an update when an activity was
 		// passed in, otherwise an insert.
-		return !flag ? Config.getHttpHost() + "team-activity!ajaxview.action"
+		return !loaded ? Config.getHttpHost() + "team-activity!ajaxview.action"
 				: !Validators.isEmpty(ta) ? Config.getHttpHost()
 						+ "org-activity!updateSave.action" : Config.getHttpHost()
 						+ "org-activity!ajaxaddSave.action";
@@ -588,7 +588,7 @@ public class InsitituteActivityFormActivity extends ZyzHttpActivity {
 				// Before the form is loaded, the response is the activity's detail JSON. After
 				// that, any reply other than a login complaint counts as a successful save and
 				// closes the form with RESULT_OK.
-				if (!flag) {
+				if (!loaded) {
 					ta = GsonUtils.JsonToEntity(t.toString(),
 							TeamActivity.class);
 					initData();

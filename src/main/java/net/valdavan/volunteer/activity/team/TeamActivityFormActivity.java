@@ -121,11 +121,11 @@ public class TeamActivityFormActivity extends ZyzHttpActivity {
 				String servicetargetsStr = servicetargets.getText().toString();//服务对象
 				String serverAddressStr = setveraddress.getText().toString();//服务地址
 				String serverContentStr = servercontent.getText().toString();//服务内容
-				int recruitnumStr = 0;//招募人数
-				// A blank count stays 0 and then fails the "recruitnumStr <= 0" check. Text that
+				int recruitnumInt = 0;//招募人数
+				// A blank count stays 0 and then fails the "recruitnumInt <= 0" check. Text that
 				// is not a whole number makes Integer.valueOf throw.
 				if(!Validators.isEmpty(recruitnum.getText().toString())){
-					recruitnumStr = Integer.valueOf(recruitnum.getText().toString());//招募人数
+					recruitnumInt = Integer.valueOf(recruitnum.getText().toString());//招募人数
 				}
 				// Both dates are sent as "y-m-d 00:00:00" with no zero padding, e.g. "2012-5-12
 				// 00:00:00". Fields that were never set produce a bare "--" and are not checked
@@ -146,7 +146,7 @@ public class TeamActivityFormActivity extends ZyzHttpActivity {
 				// a limit is reported and focused.
 				if(Validators.isEmpty(activitynameStr) || Validators.isEmpty(servicetargetsStr)
 						|| Validators.isEmpty(contactnameStr) ||  Validators.isEmpty(contactphoneStr)
-						|| Validators.isEmpty(areacodeStr) || recruitnumStr <= 0 || Validators.isEmpty(serverAddressStr) 
+						|| Validators.isEmpty(areacodeStr) || recruitnumInt <= 0 || Validators.isEmpty(serverAddressStr) 
 						|| Validators.isEmpty(serverContentStr) || Validators.isEmpty(volunteerPromissMessage)|| Validators.isEmpty(cate)){
 					Toast.makeText(getApplicationContext(), "没有全部填完", Toast.LENGTH_LONG).show();
 				}else if(activitynameStr.length() > 200){
@@ -155,7 +155,7 @@ public class TeamActivityFormActivity extends ZyzHttpActivity {
 				}else if(servicetargetsStr.length() > 200){
 					Toast.makeText(getApplicationContext(), "服务对象太长了", Toast.LENGTH_SHORT).show();
 					servicetargets.requestFocus();
-				}else if(recruitnumStr > 9999999){
+				}else if(recruitnumInt > 9999999){
 					Toast.makeText(getApplicationContext(), "招募人数太大了", Toast.LENGTH_SHORT).show();
 					recruitnum.requestFocus();
 				}else if(contactnameStr.length() > 200){
@@ -186,7 +186,7 @@ public class TeamActivityFormActivity extends ZyzHttpActivity {
 					addParam("entity.activityname", activitynameStr);
 					addParam("entity.servicetargets", servicetargetsStr);
 					addParam("entity.serviceconten", serverContentStr);
-					addParam("entity.recruitnum", recruitnumStr);
+					addParam("entity.recruitnum", recruitnumInt);
 					addParam("entity.contactname", contactnameStr);
 					addParam("entity.contactphone", contactphoneStr);
 					addParam("entity.begindate", begindateStr);
