@@ -80,7 +80,7 @@ public class InsitituteTeamsActivityListActivity extends
 				sb.append("服务地点：").append("").append("\n");
 			}
 			// Only the begin date is checked; the end date is appended as-is, so a missing one
-			// prints "null" until the replace on line 122.
+			// prints "null" until the replace below.
 			if (!Validators.isEmpty(ta.getBegindate())) {
 				sb.append("项目起止时间：").append(ta.getBegindate().toString() + " 至 " + ta.getApplyenddate()).append("\n");
 			} else {
@@ -127,7 +127,7 @@ public class InsitituteTeamsActivityListActivity extends
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// Stripping every "null" also removes it from inside real values, and covers the end
-			// date appended unchecked on line 81.
+			// date appended unchecked above.
 			builder.setMessage(sb.toString().replace("null", ""));
 
 			// Type 2 (finished) gets only a back button; type 1 offers send-back with status "0",
@@ -147,7 +147,7 @@ public class InsitituteTeamsActivityListActivity extends
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// The lambda captures ta, so it is the item shown in the dialog,
+								// The listener captures ta, so it is the item shown in the dialog,
 								// even if the list reloads meanwhile.
 								OnStatusCheck(ta,"0");
 								dialog.dismiss();
