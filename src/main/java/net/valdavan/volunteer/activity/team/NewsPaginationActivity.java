@@ -47,9 +47,9 @@ public class NewsPaginationActivity extends ZyzPaginationActivity<News>{
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final News news=(News)adapter.getAdapter().getItem(position);
+				final News news=(News)parent.getAdapter().getItem(position);
 				// Menu index 0 opens the item in the form for editing. Index 1 deletes it at once,
 				// without a confirmation step.
 				AlertDialog.Builder builder=new AlertDialog.Builder(NewsPaginationActivity.this).setItems(new CharSequence[]{"编辑","删除"}, new DialogInterface.OnClickListener(){
