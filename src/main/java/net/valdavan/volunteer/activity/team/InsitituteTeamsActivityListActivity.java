@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class InsitituteTeamsActivityListActivity extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TeamActivity ta = (TeamActivity) ((Adapter) parent.getAdapter())
+				TeamActivity ta = (TeamActivity) parent.getAdapter()
 						.getItem(position);
 				showTeamDetail(ta);
 			}
@@ -81,7 +80,7 @@ public class InsitituteTeamsActivityListActivity extends
 				sb.append("服务地点：").append("").append("\n");
 			}
 			// Only the begin date is checked; the end date is appended as-is, so a missing one
-			// prints "null" until the replace on line 122.
+			// prints "null" until the replace below.
 			if (!Validators.isEmpty(ta.getBegindate())) {
 				sb.append("项目起止时间：").append(ta.getBegindate().toString() + " 至 " + ta.getApplyenddate()).append("\n");
 			} else {
@@ -126,15 +125,15 @@ public class InsitituteTeamsActivityListActivity extends
 			}
 			sb.append("审批状态:").append(staStr).append("\n");
 			
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// Stripping every "null" also removes it from inside real values, and covers the end
-			// date appended unchecked on line 81.
-			builder2.setMessage(sb.toString().replace("null", ""));
+			// date appended unchecked above.
+			builder.setMessage(sb.toString().replace("null", ""));
 
 			// Type 2 (finished) gets only a back button; type 1 offers send-back with status "0",
 			// and type 0 offers approve with status "1".
 			if (type == 2) {
-				builder2.setPositiveButton("返回",
+				builder.setPositiveButton("返回",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -143,12 +142,12 @@ public class InsitituteTeamsActivityListActivity extends
 							}
 						}).show();
 			} else if (type == 1) {
-				builder2.setPositiveButton("退回",
+				builder.setPositiveButton("退回",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// The lambda captures ta, so it is the item shown in the dialog,
+								// The listener captures ta, so it is the item shown in the dialog,
 								// even if the list reloads meanwhile.
 								OnStatusCheck(ta,"0");
 								dialog.dismiss();
@@ -162,7 +161,7 @@ public class InsitituteTeamsActivityListActivity extends
 							}
 						}).show();
 			} else if (type == 0) {
-				builder2.setPositiveButton("审批",
+				builder.setPositiveButton("审批",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,

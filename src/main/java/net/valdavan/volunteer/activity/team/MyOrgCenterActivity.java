@@ -119,8 +119,8 @@ public class MyOrgCenterActivity extends BaseActivity{
         	intent.setClass(this, MyOrgInfoActivity.class);
         	startActivity(intent);
         } else if (v == btnEditPass) {
-        		// 0 is PASSWD_DIALOG_ID, and every tap requests the dialog.
-        		showDialog(0);
+        		// Every tap requests the dialog.
+        		showDialog(PASSWD_DIALOG_ID);
         } 
     }
     
@@ -142,14 +142,14 @@ public class MyOrgCenterActivity extends BaseActivity{
     	Properties props = PropertiesUtil
                 .getProperties("httpservice");
         String host = props.getProperty("host");
-        String getProductList = props.getProperty("method_modify_person_pass");
+        String method = props.getProperty("method_modify_person_pass");
     	
         AjaxParams ap=new AjaxParams();
         ap.put("oldpass", passwd);
         ap.put("newpass", newpasswd);   
         FinalHttpUtils finalHttp=new FinalHttpUtils();
         finalHttp.configUseCache(false);
-        finalHttp.post(new StringBuilder(String.valueOf(host)).append(getProductList).toString(), ap, new AjaxCallBackVolunteer<Object>(this,finalHttp) {
+        finalHttp.post(new StringBuilder(String.valueOf(host)).append(method).toString(), ap, new AjaxCallBackVolunteer<Object>(this,finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

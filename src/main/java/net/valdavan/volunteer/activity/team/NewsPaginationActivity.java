@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 
@@ -29,13 +28,13 @@ public class NewsPaginationActivity extends ZyzPaginationActivity<News>{
 
 	
 	@InjectView(R.id.team_map_tohz)
-	private Button Btn;
+	private Button addButton;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Btn.setOnClickListener(new View.OnClickListener() {
+		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -48,9 +47,9 @@ public class NewsPaginationActivity extends ZyzPaginationActivity<News>{
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final News news=(News)((Adapter)adapter.getAdapter()).getItem(position);
+				final News news=(News)parent.getAdapter().getItem(position);
 				// Menu index 0 opens the item in the form for editing. Index 1 deletes it at once,
 				// without a confirmation step.
 				AlertDialog.Builder builder=new AlertDialog.Builder(NewsPaginationActivity.this).setItems(new CharSequence[]{"编辑","删除"}, new DialogInterface.OnClickListener(){
