@@ -52,14 +52,14 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 	public void login(Context context, String username, String password) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
-		String getProductList = pro.getProperty("method_login");
+		String method = pro.getProperty("method_login");
 		AjaxParams params = new AjaxParams();
 		params.put("j_username", username);
 		params.put("j_password", password);
 		FinalHttpUtils finalHttps = new FinalHttpUtils();
 		// Login is never served from the cache, so every attempt reaches the server.
 		finalHttps.configUseCache(false);
-		finalHttps.post(host + getProductList, params,
+		finalHttps.post(host + method, params,
 				new AjaxCallBackVolunteer<Object>(context, finalHttps) {
 					@Override
 					public void onSuccess(Object t) {
@@ -302,7 +302,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 	}
 
 	@Override
-	public void projectApply(Context content,String activitycode) {
+	public void projectApply(Context context,String activitycode) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
 		String method = pro.getProperty("method_projectApply");
@@ -312,7 +312,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 		// Applying must reach the server each time, so the cache is off.
 		finalHttp.configUseCache(false);
 		finalHttp.post(host + method, params,
-				new AjaxCallBackVolunteer<Object>(content,finalHttp) {
+				new AjaxCallBackVolunteer<Object>(context,finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
 						JSONObject jsonObject = null;
@@ -375,7 +375,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 	}
 
 	@Override
-	public void communicationList(Context content, final int page) {
+	public void communicationList(Context context, final int page) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
 		String method = pro.getProperty("method_communicationList");
@@ -387,7 +387,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
 		finalHttp.post(host + method, params, new AjaxCallBackVolunteer<Object>(
-				content,finalHttp) {
+				context,finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -406,14 +406,14 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 	public void getVolunteerMessages(Context context, final int page) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
-		String getProductList = pro.getProperty("method_get_volunteer_ajax_message");
+		String method = pro.getProperty("method_get_volunteer_ajax_message");
 		AjaxParams params = new AjaxParams();
 		params.put("page.currentPage", page + "");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		// Unlike the other list calls, caching is set for every page, not only the first, and this
 		// call uses a plain progress-dialog callback rather than AjaxCallBackVolunteer.
 		finalHttp.configUseCacheAndRefresh(true, true, false);
-		finalHttp.post(host + getProductList, params, new AjaxCallBackProgressDialog<Object>(
+		finalHttp.post(host + method, params, new AjaxCallBackProgressDialog<Object>(
 				context) {
 			@Override
 			public void onSuccess(Object t) {
@@ -636,7 +636,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 			String activitytype, String areacode, final int page) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
-		String getProductList = pro.getProperty("method_getprojectInfoForm_list");
+		String method = pro.getProperty("method_getprojectInfoForm_list");
 		AjaxParams params =new AjaxParams();
 		params.put("status", status);
 		// The caller's activitytype and areacode go out under the server's own names, ptype and
@@ -653,7 +653,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 				finalHttp.configUseCacheAndRefresh(true, true, true);
 			}
 		}
-		 finalHttp.post(host + getProductList, params, new AjaxCallBackVolunteer<Object>(
+		 finalHttp.post(host + method, params, new AjaxCallBackVolunteer<Object>(
 				context, finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
@@ -729,16 +729,16 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 									t.toString());
 							// The response holds two parts: "projectForm", read as the form, and
 							// "page", read as a page of comments.
-							String str =JsonUtils.getString(jsonObject, "projectForm");
-							String strs = JsonUtils.getString(jsonObject, "page");
-							ProjectInfoForm ta = BeanUtils.transJsonToBean(str,ProjectInfoForm.class);
-							Pagination com = PageUtils.JsonToPagination(strs, ProjectCommentInfo.class);
+							String formJson =JsonUtils.getString(jsonObject, "projectForm");
+							String pageJson = JsonUtils.getString(jsonObject, "page");
+							ProjectInfoForm form = BeanUtils.transJsonToBean(formJson,ProjectInfoForm.class);
+							Pagination comments = PageUtils.JsonToPagination(pageJson, ProjectCommentInfo.class);
 							if (httpcallback != null) {
-								httpcallback.setObj(ta);
+								httpcallback.setObj(form);
 								// The form is delivered first; a failure while delivering the
 								// comment page is caught here so the form already passed is kept.
 								try {
-									httpcallback.setPage(com);
+									httpcallback.setPage(comments);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
