@@ -21,7 +21,7 @@ public interface HttpManager extends BaseHttpManager
 	 * 学校团队简介
 	 * @param context
 	 */
-	public abstract void teamContent(Context context,String associationcode);
+	public abstract void teamContent(Context context,String teamcode);
 
 	/**
 	 * Unlike the paged calls below, this takes no page or filter arguments.
@@ -42,29 +42,27 @@ public interface HttpManager extends BaseHttpManager
 
 	/**
 	 * 提交评论
-	 * @param objCode 评论对象资源编码（活动编码或服务编码）
-	 * @param status 1:活动 2:服务
-	 * @param volunteerCode 志愿者资源编码
-	 * @param name 姓名
-	 * @param mobile 电话
-	 * @param email 邮箱
-	 * @param message 评论内容
-	 * @param score 分数
+	 * @param actid 活动编码
+	 * @param uuid 已有评论的编码（修改时）
+	 * @param content 评论内容
+	 * @param title 评论标题
+	 * @param score1 分数1（score2、score3、score4 同）
+	 * @param scoreall 总评
 	 */
-	public abstract void commentSave(Context context,String objCode, String status, String volunteerCode,
-			String name, String mobile, String email, String message, String extra, int score);
+	public abstract void commentSave(Context context,String actid, String uuid, String content,
+			String title, String score1, String score2, String score3, String score4, int scoreall);
 
 	/**
 	 * 评论列表
-	 * @param objCode 评论对象资源编码（活动编码或服务编码）
+	 * @param actid 活动编码
 	 */
-	public abstract void commentInfo(Context context,String objCode);
+	public abstract void commentInfo(Context context,String actid);
 
 	/** 我的评分
 	 * 
-	 * @param commentUser 评论用户
+	 * @param actid 活动编码
 	 */
-	public abstract void commentAvg(Context context,String commentUser);
+	public abstract void commentAvg(Context context,String actid);
 
 	/**
 	 * 获取活动申请信息
@@ -74,12 +72,12 @@ public interface HttpManager extends BaseHttpManager
 	
 	/**
 	 * 获取项目列表（需求项目）
-	 * @param keyword 关键字
-	 * @param category 社会服务的分类型（多个用逗号间隔）
-	 * @param status 状态（多个用逗号间隔）
+	 * @param status 状态
+	 * @param activitytype 项目类别（作 ptype 发送）
+	 * @param areacode 服务地区（作 seraddress 发送）
 	 * @param page 当前页
 	 */
-	public abstract void projectInfoFormList(Context context,String keyword, String category, String status,
+	public abstract void projectInfoFormList(Context context,String status, String activitytype, String areacode,
 			int page);
 	
 	/**
@@ -96,47 +94,47 @@ public interface HttpManager extends BaseHttpManager
 	
 	/**
 	 * 获取服务产品列表
-	 * @param userCode 发布用户编码
-	 * @param keyword 关键字
-	 * @param category 项目的分类型（多个用逗号间隔）
-	 * @param pageIndex 当前页
-	 * @param pageSize 页面列表数
+	 * @param status 状态
+	 * @param activitytype 活动类型
+	 * @param areacode 区域编码
+	 * @param page 当前页
+	 * @param flag 1:只看所属协会 0:不限
 	 */
-	public abstract void productList(Context context,String userCode, String keyword, String category, int pageIndex,
-			int pageSize);
+	public abstract void productList(Context context,String status, String activitytype, String areacode, int page,
+			int flag);
 	
 	/**
 	 * 获取服务产品申请信息
-	 * @param productCode 产品编码
+	 * @param teamcode 团队编码
 	 */
-	public abstract void teamApply(Context context,String productCode);
+	public abstract void teamApply(Context context,String teamcode);
 	
 	/**
 	 * 获取服务产品详情
-	 * @param productCode 产品编码
+	 * @param activitycode 活动编码
 	 */
-	public abstract void productContent(Context context,String productCode);
+	public abstract void productContent(Context context,String activitycode);
 	
 	/**
 	 * 服务产品评分
-	 * @param productCode 产品编码
+	 * @param activitycode 活动编码
 	 */
-	public abstract void productAppraisalView(Context context,String productCode);
+	public abstract void productAppraisalView(Context context,String activitycode);
 	
 	/**
 	 * 项目评论
-	 * @param activitycode 活动编码
-	 * @param answer 问题回复
+	 * @param project_id 项目编码
+	 * @param remark 评论内容
 	 */
-	public abstract void AddComments(Context context,String activitycode,
-			String answer);
+	public abstract void AddComments(Context context,String project_id,
+			String remark);
 	
 	/**
 	 * 需求项目列表
-	 * @param keyword 关键字
-	 * @param category 项目的分类型（多个用逗号间隔）
-	 * @param status 状态
-	 * @param pageIndex 当前页
+	 * @param teamtype 团队类型
+	 * @param areacode 区域编码
+	 * @param teamname 团队名称
+	 * @param page 当前页
 	 */
-	public abstract void teamList(Context context,String keyword, String category, String status, int pageIndex);
+	public abstract void teamList(Context context,String teamtype, String areacode, String teamname, int page);
 }
