@@ -81,8 +81,7 @@ public class ActivityMember implements Serializable
 	{
 		if(!Validators.isEmpty(recruittime)){
 			if(recruittime.length()>12){
-			String str =  recruittime.substring(0,recruittime.length() - 3);
-			return str;
+			return recruittime.substring(0,recruittime.length() - 3);
 			}
 			else return recruittime;
 		}
@@ -124,8 +123,7 @@ public class ActivityMember implements Serializable
 	{
 		if(!Validators.isEmpty(confirmtime)){
 			if(confirmtime.length()>12){
-			String str =  confirmtime.substring(0,confirmtime.length() - 3);
-			return str;
+			return confirmtime.substring(0,confirmtime.length() - 3);
 			}
 			else return confirmtime;
 		}

@@ -66,8 +66,7 @@ public class AssociationMember implements Serializable
 	{
 		if(!Validators.isEmpty(applytime))
 	    {if(applytime.length()>12){
-			String str =  applytime.substring(0,applytime.length() - 3);
-			return str;
+			return applytime.substring(0,applytime.length() - 3);
 			}
 			else return applytime;
 	    }
@@ -92,8 +91,7 @@ public class AssociationMember implements Serializable
 	{
 		if(!Validators.isEmpty(confirmtime))
 	    {if(confirmtime.length()>12){
-			String str =  confirmtime.substring(0,confirmtime.length() - 3);
-			return str;
+			return confirmtime.substring(0,confirmtime.length() - 3);
 			}
 			else return confirmtime;
 	    }
@@ -120,8 +118,7 @@ public class AssociationMember implements Serializable
 	{
 		if(!Validators.isEmpty(jointime))
 	    {if(jointime.length()>12){
-			String str =  jointime.substring(0,jointime.length() - 3);
-			return str;
+			return jointime.substring(0,jointime.length() - 3);
 			}
 			else return jointime;
 	    }

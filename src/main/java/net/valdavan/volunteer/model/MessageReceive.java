@@ -54,8 +54,7 @@ public class MessageReceive implements Serializable
 	{
 		if(!Validators.isEmpty(readtime))
 	    {if(readtime.length()>12){
-			String str =  readtime.substring(0,readtime.length() - 3);
-			return str;
+			return readtime.substring(0,readtime.length() - 3);
 			}
 			else return readtime;
 	    }

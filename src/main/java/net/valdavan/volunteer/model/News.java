@@ -106,9 +106,8 @@ public class News implements Serializable
 		{
 			if (publishtime.length() > 12)
 			{
-				String str = publishtime.substring(0,
+				return publishtime.substring(0,
 						publishtime.length() - 3);
-				return str;
 			} else
 				return publishtime;
 		}
