@@ -50,7 +50,7 @@ public class AjaxCallBackVolunteer<T> extends AjaxCallBackProgressDialog<T> {
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			// MyVolunteerCenter页面不关闭，保留其数据
-			if (!((Activity) context instanceof MyVolunteerCenter)) {
+			if (!(context instanceof MyVolunteerCenter)) {
 				((Activity) context).finish();
 			}
 		}

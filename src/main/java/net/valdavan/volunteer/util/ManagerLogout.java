@@ -38,7 +38,6 @@ public class ManagerLogout {
 						@Override
 						public void onSuccess(Object t) {
 							super.onSuccess(t);
-							FinalHttpUtils finalHttp = (FinalHttpUtils) ManagerLogout.this.finalHttp;
 							// 退出后清除会话cookie
 							FinalHttpUtils.clearCookie();
 						}

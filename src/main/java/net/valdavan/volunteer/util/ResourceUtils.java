@@ -107,8 +107,7 @@ public abstract class ResourceUtils {
 				}
 				
 				Gson gson = new Gson();
-				Map map =  gson.fromJson(o.toString(), Map.class);
-				return map;
+				return gson.fromJson(o.toString(), Map.class);
 			}
 				
 		
@@ -118,8 +117,7 @@ public abstract class ResourceUtils {
 		try {
 			// On timeout the worker thread keeps running and its result is dropped; nothing
 			// cancels it.
-			Map map = ft.get(5000, TimeUnit.MILLISECONDS);
-			return map;
+			return ft.get(5000, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
