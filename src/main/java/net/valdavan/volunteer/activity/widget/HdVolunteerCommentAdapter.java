@@ -26,11 +26,11 @@ public class HdVolunteerCommentAdapter extends BaseListAdapter {
 		else {
 			item = View.inflate(context, R.layout.list_volunteer_activiyt_item, null);
 		}
-		BaseTextView view = (BaseTextView) item.findViewById(R.id.says_teacher);
-		BaseTextView view1 = (BaseTextView) item.findViewById(R.id.says_main);
-		BaseTextView view2= (BaseTextView) item.findViewById(R.id.says_date);
-		BaseTextView view3 = (BaseTextView) item.findViewById(R.id.says_date2);
-		NetImageView view4= (NetImageView) item.findViewById(R.id.says_image);
+		BaseTextView tvteacher = (BaseTextView) item.findViewById(R.id.says_teacher);
+		BaseTextView tvcont = (BaseTextView) item.findViewById(R.id.says_main);
+		BaseTextView tvdate= (BaseTextView) item.findViewById(R.id.says_date);
+		BaseTextView tvdate2 = (BaseTextView) item.findViewById(R.id.says_date2);
+		NetImageView ivImage= (NetImageView) item.findViewById(R.id.says_image);
 		
 		return item;
 	}

@@ -25,15 +25,15 @@ public class OrgVolunteerAdapter extends BaseListAdapter {
 		// earlier rows can carry over.
 		convertView = View.inflate(context, R.layout.list_org_volunteer_activiyt_item, null);
 		BaseTextView avTitle = (BaseTextView)convertView.findViewById(R.id.list_item_title);
-		BaseTextView avName = (BaseTextView)convertView.findViewById(R.id.list_item_phone);
+		BaseTextView avPhone = (BaseTextView)convertView.findViewById(R.id.list_item_phone);
 		BaseTextView avPerson = (BaseTextView)convertView.findViewById(R.id.list_item_person);
 		BaseTextView tvStatus = (BaseTextView)convertView.findViewById(R.id.list_item_statuStr);
-		NetImageView imgeviView=(NetImageView)convertView.findViewById(R.id.list_item_img);
+		NetImageView ivLogo=(NetImageView)convertView.findViewById(R.id.list_item_img);
 		TeamMember tm = (TeamMember)itemList.get(position);
 		if(!Validators.isEmpty(tm)){
 			if(!Validators.isEmpty(tm.getA())){
 				avTitle.setText(tm.getA().getTeamname());
-				avName.setText(new StringBuffer("咨询电话：").append(tm.getA().getContactphone()));
+				avPhone.setText(new StringBuffer("咨询电话：").append(tm.getA().getContactphone()));
 			// With no contact name the person line is hidden rather than left blank.
 			if(!Validators.isEmpty(tm.getA().getContactname())){
 					avPerson.setText(new StringBuffer("联系人：").append(tm.getA().getContactname()));
@@ -56,7 +56,7 @@ public class OrgVolunteerAdapter extends BaseListAdapter {
 			}
 			// Guarded like the text fields above, so a row without its team part loads no logo.
 			if(!Validators.isEmpty(tm.getA()))
-				imgeviView.loadImage(tm.getA().getLogopath());
+				ivLogo.loadImage(tm.getA().getLogopath());
 		}
 		return convertView;
 		

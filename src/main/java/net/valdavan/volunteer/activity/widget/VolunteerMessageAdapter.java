@@ -28,12 +28,12 @@ public class VolunteerMessageAdapter extends BaseListAdapter {
 		}else{
 			convertView = View.inflate(context,R.layout.list_volunteer_message_activiyt_item, null);
 		}
-		BaseTextView tvteacher = (BaseTextView)convertView.findViewById(R.id.says_title);
-		BaseTextView tvcont = (BaseTextView)convertView.findViewById(R.id.says_status);
+		BaseTextView tvTitle = (BaseTextView)convertView.findViewById(R.id.says_title);
+		BaseTextView tvStatus = (BaseTextView)convertView.findViewById(R.id.says_status);
 		BaseTextView tvTime = (BaseTextView)convertView.findViewById(R.id.says_time);
 		MessageReceive mr  = (MessageReceive)itemList.get(position);
 		if(!Validators.isEmpty(mr)){
-			tvteacher.setText(new StringBuffer("标题：").append(mr.getTitle()));
+			tvTitle.setText(new StringBuffer("标题：").append(mr.getTitle()));
 			if(!Validators.isEmpty(mr.getTime())){
 				tvTime.setText(new StringBuffer("发送时间：").append(mr.getTime()));
 				tvTime.setVisibility(View.VISIBLE);
@@ -44,12 +44,12 @@ public class VolunteerMessageAdapter extends BaseListAdapter {
 			// Only "1" counts as read, and a missing flag is shown as read too.
 			if(!Validators.isEmpty(mr.getIsreaded())){
 				if(mr.getIsreaded().equals("1")){
-					tvcont.setText(new StringBuffer("是否阅读：").append("是"));
+					tvStatus.setText(new StringBuffer("是否阅读：").append("是"));
 				}else{
-					tvcont.setText(new StringBuffer("是否阅读：").append("否"));
+					tvStatus.setText(new StringBuffer("是否阅读：").append("否"));
 				}
 			}else{
-				tvcont.setText(new StringBuffer("是否阅读：").append("是"));
+				tvStatus.setText(new StringBuffer("是否阅读：").append("是"));
 			}
 		}
 		return convertView;

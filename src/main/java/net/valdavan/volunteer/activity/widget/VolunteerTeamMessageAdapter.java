@@ -29,7 +29,7 @@ public class VolunteerTeamMessageAdapter extends BaseListAdapter {
 		}else{
 			convertView = View.inflate(context,R.layout.team_item_message, null);
 		}
-		BaseTextView view = (BaseTextView)convertView.findViewById(R.id.says_teacher);
+		BaseTextView tvteacher = (BaseTextView)convertView.findViewById(R.id.says_teacher);
 		BaseTextView tvtitle = (BaseTextView)convertView.findViewById(R.id.says_title);
 		BaseTextView tvcont = (BaseTextView)convertView.findViewById(R.id.says_main);
 		BaseTextView tvdate = (BaseTextView)convertView.findViewById(R.id.says_date);
