@@ -135,12 +135,9 @@ public class OrgInfo implements Serializable
 		return introduction;
 	}
 
-	/**
-	 * This stores into introduction. The parameter spelling differs from the field name.
-	 */
-	public void setIntroduction(String intrduction)
+	public void setIntroduction(String introduction)
 	{
-		this.introduction = intrduction;
+		this.introduction = introduction;
 	}
 
 	public String getLeadername()

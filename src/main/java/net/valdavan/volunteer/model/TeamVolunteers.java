@@ -244,11 +244,8 @@ public class TeamVolunteers implements Serializable{
 		return professiontype;
 	}
 
-	/**
-	 * The parameter name differs from the field, but it is still stored in professiontype.
-	 */
-	public void setProfessiontype(String profreeiontype) {
-		this.professiontype = profreeiontype;
+	public void setProfessiontype(String professiontype) {
+		this.professiontype = professiontype;
 	}
 
 	public String getQq() {
