@@ -61,10 +61,6 @@ public class BaseDatas {
 
 	// ------ 报名状态：------
 	public static final String APPLY_RESERVE = "0";
-	/**
-	 * Every getAPPLY_* getter repeats its literal instead of returning the constant, so a code
-	 * change must be made in both places.
-	 */
 	public static final String APPLY_PAYABLE = "1";
 	public static final String APPLY_TMPPAY = "2";
 	public static final String APPLY_PAYED = "3";
@@ -79,9 +75,6 @@ public class BaseDatas {
 
 	// ------ 班级发布状态：------
 	public static final String CDS_UNPUBLISHED = "0";
-	/**
-	 * The getCDS_* getters hard-code these values, so keep both copies in step.
-	 */
 	public static final String CDS_PUBLISHED = "1";
 	public static final String CDS_RANDOMED = "2";
 	public static final String CDS_CLOSED = "3";
@@ -115,10 +108,6 @@ public class BaseDatas {
 
 	// ------ 短信发送状态：------
 	public static final String SMS_STATUS_NO_SEND = "0";
-	/**
-	 * The getSMS_STATUS_* getters return literals and must be updated together with these
-	 * constants.
-	 */
 	public static final String SMS_STATUS_WAIT_SEND = "1";
 	public static final String SMS_STATUS_SEND_SUCCESS = "2";
 	public static final String SMS_STATUS_SEND_FAIL = "3";
@@ -271,28 +260,24 @@ public class BaseDatas {
 		smsStatus.put("4", "发送异常");
 	}
 
-	/**
-	 * These getters return literals rather than the constants, so a constant change does not reach
-	 * them.
-	 */
 	public static String getSMS_STATUS_NO_SEND() {
-		return "0";
+		return SMS_STATUS_NO_SEND;
 	}
 
 	public static String getSMS_STATUS_WAIT_SEND() {
-		return "1";
+		return SMS_STATUS_WAIT_SEND;
 	}
 
 	public static String getSMS_STATUS_SEND_SUCCESS() {
-		return "2";
+		return SMS_STATUS_SEND_SUCCESS;
 	}
 
 	public static String getSMS_STATUS_SEND_FAIL() {
-		return "3";
+		return SMS_STATUS_SEND_FAIL;
 	}
 
 	public static String getSMS_STATUS_SEND_UNUSUAL() {
-		return "4";
+		return SMS_STATUS_SEND_UNUSUAL;
 	}
 
 	/**
@@ -304,31 +289,31 @@ public class BaseDatas {
 	}
 
 	public static String getAPPLY_TYPE_DEAN() {
-		return "0";
+		return APPLY_TYPE_DEAN;
 	}
 
 	public static String getAPPLY_TYPE_NET() {
-		return "1";
+		return APPLY_TYPE_NET;
 	}
 
 	public static String getAPPLY_TYPE_SMS() {
-		return "2";
+		return APPLY_TYPE_SMS;
 	}
 
 	public static String getSMS_TYPE_STUDENT() {
-		return "1";
+		return SMS_TYPE_STUDENT;
 	}
 
 	public static String getSMS_TYPE_TEACHER() {
-		return "2";
+		return SMS_TYPE_TEACHER;
 	}
 
 	public static String getSMS_TYPE_EMPLOYEE() {
-		return "3";
+		return SMS_TYPE_EMPLOYEE;
 	}
 
 	public static String getSMS_TYPE_RANDOMED() {
-		return "4";
+		return SMS_TYPE_RANDOMED;
 	}
 
 	public static Map<String, String> getSmsType() {
@@ -336,31 +321,31 @@ public class BaseDatas {
 	}
 
 	public static String getACTIVITY_NEW() {
-		return "0";
+		return ACTIVITY_NEW;
 	}
 
 	public static String getACTIVITY_MINISTER_AUDIT() {
-		return "1";
+		return ACTIVITY_MINISTER_AUDIT;
 	}
 
 	public static String getACTIVITY_CHAIRMAN_AUDIT() {
-		return "2";
+		return ACTIVITY_CHAIRMAN_AUDIT;
 	}
 
 	public static String getACTIVITY_WAIT_PUBLISH() {
-		return "3";
+		return ACTIVITY_WAIT_PUBLISH;
 	}
 
 	public static String getACTIVITY_ALREADY_PUBLISH() {
-		return "4";
+		return ACTIVITY_ALREADY_PUBLISH;
 	}
 
 	public static String getACTIVITY_END() {
-		return "5";
+		return ACTIVITY_END;
 	}
 
 	public static String getACTIVITY_BREAK() {
-		return "9";
+		return ACTIVITY_BREAK;
 	}
 
 	public static Map<String, String> getActivityStatus() {
@@ -407,31 +392,31 @@ public class BaseDatas {
 	}
 
 	public static String getSEX_MAN() {
-		return "1";
+		return SEX_MAN;
 	}
 
 	public static String getSEX_FEMALE() {
-		return "0";
+		return SEX_FEMALE;
 	}
 
 	public static String getCS_DRAFT() {
-		return "0";
+		return CS_DRAFT;
 	}
 
 	public static String getCS_PENDING() {
-		return "1";
+		return CS_PENDING;
 	}
 
 	public static String getCS_PASSED() {
-		return "2";
+		return CS_PASSED;
 	}
 
 	public static String getCS_REJECTED() {
-		return "3";
+		return CS_REJECTED;
 	}
 
 	public static String getCS_REVOKED() {
-		return "4";
+		return CS_REVOKED;
 	}
 
 	/**
@@ -440,7 +425,7 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getCDS_UNPUBLISHED() {
-		return "0";
+		return CDS_UNPUBLISHED;
 	}
 
 	/**
@@ -449,7 +434,7 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getCDS_PUBLISHED() {
-		return "1";
+		return CDS_PUBLISHED;
 	}
 
 	/**
@@ -458,7 +443,7 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getCDS_RANDOMED() {
-		return "2";
+		return CDS_RANDOMED;
 	}
 
 	/**
@@ -467,38 +452,38 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getCDS_CLOSED() {
-		return "3";
+		return CDS_CLOSED;
 	}
 
 	/**
 	 * 获取星期
 	 */
 	public static String getWEEKDAY_MON() {
-		return "1";
+		return WEEKDAY_MON;
 	}
 
 	public static String getWEEKDAY_TUES() {
-		return "2";
+		return WEEKDAY_TUES;
 	}
 
 	public static String getWEEKDAY_WED() {
-		return "3";
+		return WEEKDAY_WED;
 	}
 
 	public static String getWEEKDAY_THUR() {
-		return "4";
+		return WEEKDAY_THUR;
 	}
 
 	public static String getWEEKDAY_FRI() {
-		return "5";
+		return WEEKDAY_FRI;
 	}
 
 	public static String getWEEKDAY_SAT() {
-		return "6";
+		return WEEKDAY_SAT;
 	}
 
 	public static String getWEEKDAY_SUN() {
-		return "0";
+		return WEEKDAY_SUN;
 	}
 
 	/**
@@ -507,74 +492,74 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getTERM_SPRING() {// 春季
-		return "0";
+		return TERM_SPRING;
 	}
 
 	public static String getTERM_SUMMER() {// 暑期
-		return "1";
+		return TERM_SUMMER;
 	}
 
 	public static String getTERM_AUTUMN() {// 秋季
-		return "2";
+		return TERM_AUTUMN;
 	}
 
 	/** 获取报名状态 */
 	public static String getAPPLY_RESERVE() { // 预约中
-		return "0";
+		return APPLY_RESERVE;
 	}
 
 	public static String getAPPLY_PAYABLE() { // 可缴费
-		return "1";
+		return APPLY_PAYABLE;
 	}
 
 	public static String getAPPLY_TMPPAY() { // 已代缴
-		return "2";
+		return APPLY_TMPPAY;
 	}
 
 	public static String getAPPLY_PAYED() { // 已缴费
-		return "3";
+		return APPLY_PAYED;
 	}
 
 	public static String getAPPLY_REFUND() { // 已退费
-		return "4";
+		return APPLY_REFUND;
 	}
 
 	public static String getAPPLY_INVALID() { // 失效
-		return "5";
+		return APPLY_INVALID;
 	}
 
 	public static String getAPPLY_UNDO() { // 已撤销
-		return "6";
+		return APPLY_UNDO;
 	}
 
 	/**
 	 * 摇号状态
 	 */
 	public static String getRANDOM_NOTYET() { // 未摇号
-		return "0";
+		return RANDOM_NOTYET;
 	}
 
 	public static String getRANDOM_SUCCESS() { // 摇中
-		return "1";
+		return RANDOM_SUCCESS;
 	}
 
 	public static String getRANDOM_FAILURE() { // 没摇中
-		return "2";
+		return RANDOM_FAILURE;
 	}
 
 	/**
 	 * 缴费状态
 	 */
 	public static String getCHARGE_STATUS_CHARGED() { // 已缴费
-		return "1";
+		return CHARGE_STATUS_CHARGED;
 	}
 
 	public static String getCHARGE_STATUS_REFUNDED() { // 已退费
-		return "2";
+		return CHARGE_STATUS_REFUNDED;
 	}
 
 	public static String getCHARGE_STATUS_CANCELLED() { // 已作废
-		return "3";
+		return CHARGE_STATUS_CANCELLED;
 	}
 
 	/**
@@ -583,8 +568,6 @@ public class BaseDatas {
 	 * @return
 	 */
 	public static String getORGTYPE_PALACE() {
-		// Unlike the getters above, the organisation and department getters return the constants,
-		// so they follow any change to them.
 		return ORGTYPE_PALACE;
 	}
 
