@@ -23,13 +23,13 @@ class KeepAliveMessageFactoryImpl implements KeepAliveMessageFactory {
 		// Non-string messages are never treated as keep-alive traffic.
 		if (!(message instanceof String))
 			return false;
-		return KAMSG_REQ.equals((String) message);
+		return KAMSG_REQ.equals(message);
 	}
 
 	public boolean isResponse(IoSession session, Object message) {
 		if (!(message instanceof String))
 			return false;
-		return KAMSG_REP.equals((String) message);
+		return KAMSG_REP.equals(message);
 	}
 
 }

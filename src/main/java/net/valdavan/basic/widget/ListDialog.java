@@ -3,7 +3,6 @@ package net.valdavan.basic.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ViewFlipper;
@@ -136,7 +135,7 @@ public class ListDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				IListDialogModel model = (IListDialogModel) ((Adapter) parent.getAdapter()).getItem(position);
+				IListDialogModel model = (IListDialogModel) parent.getAdapter().getItem(position);
 
 				model1 = model;
 
@@ -176,7 +175,7 @@ public class ListDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				IListDialogModel model = (IListDialogModel) ((Adapter) parent.getAdapter()).getItem(position);
+				IListDialogModel model = (IListDialogModel) parent.getAdapter().getItem(position);
 				
 				model2 = model;
 				
@@ -207,7 +206,7 @@ public class ListDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				IListDialogModel model = (IListDialogModel) ((Adapter) parent.getAdapter()).getItem(position);
+				IListDialogModel model = (IListDialogModel) parent.getAdapter().getItem(position);
 				
 				model3 = model;
 				
