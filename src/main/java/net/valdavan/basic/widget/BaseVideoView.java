@@ -146,10 +146,10 @@ public class BaseVideoView extends VideoView {
 						Log.e("BaseVideoView", "列表为空");
 					} else {
 						switch (what) {
-						case 1:
+						case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 							Log.d("baseVideoView", what + ",未知错误 ");
 							break;
-						case 100:// MediaPlayer.MEDIA_ERROR_SERVER_DIED
+						case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 							Log.d("baseVideoView", what + ",服务器已关闭 ");
 							break;
 

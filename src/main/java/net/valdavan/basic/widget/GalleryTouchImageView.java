@@ -146,12 +146,12 @@ public class GalleryTouchImageView extends TouchImageView {
 	private void setScale(float temp, int flag) {
 		// Each step grows or shrinks every side by scale times the size, e.g. width 100 at 0.04
 		// moves left and right out by 4 each, so width becomes 108.
-		if (flag == 3) {// 放大
+		if (flag == BIGGER) {// 放大
 			this.setFrame(this.getLeft() - (int) (this.getWidth() * temp),
 					this.getTop() - (int) (this.getHeight() * temp),
 					this.getRight() + (int) (this.getWidth() * temp),
 					this.getBottom() + (int) (this.getHeight() * temp));
-		} else if (flag == 4) {// 缩小
+		} else if (flag == SMALLER) {// 缩小
 			this.setFrame(this.getLeft() + (int) (this.getWidth() * temp),
 					this.getTop() + (int) (this.getHeight() * temp),
 					this.getRight() - (int) (this.getWidth() * temp),

@@ -131,7 +131,7 @@ public class ImageViews extends LinearLayout {
 	private void initView() {
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.VERTICAL);
-		LayoutParams lpg = new LayoutParams(-1, -1);
+		LayoutParams lpg = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// 画廊
 		if (!isInEditMode()) {
 			System.out.println("生成gallery");
@@ -141,7 +141,7 @@ public class ImageViews extends LinearLayout {
 			addView(gallery);
 		}
 		// logo容器
-		LayoutParams lpb = new LayoutParams(-1, barHeight);
+		LayoutParams lpb = new LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
 		// A negative top margin of barHeight pulls the dot bar up to overlay the bottom of the
 		// gallery.
 		lpb.setMargins(0, 0 - barHeight, 0, 0);

@@ -257,7 +257,7 @@ public class Downloader{
 		list=db.findAllByWhere(DownloadInfo.class, "url="+DatabaseUtils.sqlEscapeString(urlstr));
 		if(list.size()>0){
 			//判断临时文件是否存在
-			if(!checkTempFile(getLocalFile()+".temp")){
+			if(!checkTempFile(getLocalFile()+TEMP_NAME)){
 				for(DownloadInfo dli:list){
 					dli.setCompeleteSize(0);
 					db.update(dli);
