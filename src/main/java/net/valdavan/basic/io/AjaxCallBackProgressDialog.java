@@ -134,14 +134,14 @@ public class AjaxCallBackProgressDialog<T> extends AjaxCallBack<T> {
      * Returns true for non-Activity contexts, since only an Activity can be finishing.
      */
     public boolean isContextAlive() {
-        boolean fla = true;
+        boolean alive = true;
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing()) {
-                fla = false;
+                alive = false;
             }
         }
-        return fla;
+        return alive;
     }
 
 }

@@ -189,8 +189,8 @@ public class DownloaderService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Downloads are paused, not removed, when the service is destroyed.
-        for (Downloader dowler : downloaders.values()) {
-            dowler.pause();
+        for (Downloader dl : downloaders.values()) {
+            dl.pause();
         }
         Log.v("DownloaderService", " on destroy ");
     }

@@ -22,12 +22,12 @@ public class ProcessUtil {
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the main thread.
         Handler myHandler = new Handler();
-        Runnable showMsg = new ProcessRunnable(cmd);
+        Runnable task = new ProcessRunnable(cmd);
         // A duration of 0 posts at once instead of with a zero delay.
         if (duration != 0) {
-            myHandler.postDelayed(showMsg, duration);
+            myHandler.postDelayed(task, duration);
         } else {
-            myHandler.post(showMsg);
+            myHandler.post(task);
         }
     }
 

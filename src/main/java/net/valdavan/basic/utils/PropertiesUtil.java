@@ -83,9 +83,9 @@ public class PropertiesUtil {
             // Split at the first "=" only, so a value that contains "=" is kept whole; entries
             // without "=" are skipped.
             if (str.split("=", 2).length == 2) {
-                String str0 = str.split("=")[0].trim();
-                String str1 = str.split("=", 2)[1].trim();
-                p.setProperty(str0, str1);
+                String key = str.split("=")[0].trim();
+                String value = str.split("=", 2)[1].trim();
+                p.setProperty(key, value);
             }
         }
         return p;

@@ -212,7 +212,7 @@ public class ImageViews extends LinearLayout {
 				}
 			});
 
-			OnTouchListener d = new OnTouchListener() {
+			OnTouchListener touchListener = new OnTouchListener() {
 				private float tx;
 
 				@Override
@@ -251,7 +251,7 @@ public class ImageViews extends LinearLayout {
 				}
 			};
 			if(canTouch){
-				gallery.setOnTouchListener(d);
+				gallery.setOnTouchListener(touchListener);
 			}
 		}
 	}

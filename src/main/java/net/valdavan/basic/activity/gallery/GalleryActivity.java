@@ -53,9 +53,9 @@ public class GalleryActivity extends BaseActivity implements View.OnTouchListene
 		this.gallery.setOnItemSelectedListener(new GalleryChangeListener());
 		// The sizes are written into the existing params object without a later setLayoutParams
 		// call, so they take effect only on the next layout pass.
-		FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) this.gallery.getLayoutParams(); // 取控件当前的布局参数
-		linearParams.height = screenHeight;// 高度设为屏幕高度
-		linearParams.width = screenWidth;// 宽度设为屏幕宽度
+		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.gallery.getLayoutParams(); // 取控件当前的布局参数
+		layoutParams.height = screenHeight;// 高度设为屏幕高度
+		layoutParams.width = screenWidth;// 宽度设为屏幕宽度
 	}
 
 	private class GalleryChangeListener implements AdapterView.OnItemSelectedListener {

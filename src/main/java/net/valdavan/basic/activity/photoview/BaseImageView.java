@@ -65,8 +65,8 @@ public class BaseImageView extends BaseActivity {
 	 * @param drawbleId
 	 */
 	protected void configDrawableId(int drawbleId) {
-		Drawable bitmap = getResources().getDrawable(drawbleId);
-		mImageView.setImageDrawable(bitmap);
+		Drawable drawable = getResources().getDrawable(drawbleId);
+		mImageView.setImageDrawable(drawable);
 	}
 
 	@Override

@@ -64,9 +64,9 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
             // 获取弹窗显示内容并显示
             View popview = LayoutInflater.from(mContext).inflate(
                     R.layout.map_title, null);
-            TextView TestText = (TextView) popview
+            TextView nameText = (TextView) popview
                     .findViewById(R.id.tv_popup_name);
-            TestText.setText(title);
+            nameText.setText(title);
             // The bubble is drawn from a bitmap snapshot of the inflated layout, not from a live
             // view.
             Bitmap bmp = convertViewToBitmap(popview);
