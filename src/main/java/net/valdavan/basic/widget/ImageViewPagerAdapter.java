@@ -74,15 +74,15 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
 		/** 滑动后的逻辑，可进行其它的加载数据  */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Slides from the old page slot to the new one and keeps the end position, since
 			// fill-after is set.
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);
 			animation.setDuration(300);
-			netImageViewList.get(arg0).startAnimation(animation);
+			netImageViewList.get(position).startAnimation(animation);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

@@ -45,21 +45,21 @@ public class GalleryAdapter extends BaseAdapter {
 		return this.urls.size();
 	}
 
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
-	 * A new view is built on every call and arg1 is never reused, so each call loads the image
-	 * again.
+	 * A new view is built on every call and convertView is never reused, so each call loads the
+	 * image again.
 	 */
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TouchImageView imageView = new TouchImageView(this.context);
-		imageView.loadImage(this.urls.get(arg0));
+		imageView.loadImage(this.urls.get(position));
 		Gallery.LayoutParams parms = new Gallery.LayoutParams(width, height);
 		imageView.setLayoutParams(parms);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
