@@ -131,8 +131,7 @@ public class GlobalManager {
 		if (!Validators.isEmpty(host)) {
 			return host;
 		}
-		String h = PropertiesUtil.getProperties(Config.HTTPSERVICE).getProperty("host");
-		return h;
+		return PropertiesUtil.getProperties(Config.HTTPSERVICE).getProperty("host");
 	}
 
 	public static String getRootPath(Context context) {

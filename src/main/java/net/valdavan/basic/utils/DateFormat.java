@@ -50,8 +50,7 @@ public class DateFormat {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 DEFAULT_DATE_FORMAT);
         Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -71,8 +70,7 @@ public class DateFormat {
     public static String today(String strFormat) {
         SimpleDateFormat formatter = new SimpleDateFormat(strFormat);
         Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -90,8 +88,7 @@ public class DateFormat {
     public static String time() {
         SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_TIME_FORMAT);
         Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -111,8 +108,7 @@ public class DateFormat {
     public static String time(String strFormat) {
         SimpleDateFormat formatter = new SimpleDateFormat(strFormat);
         Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -131,8 +127,7 @@ public class DateFormat {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 DEFAULT_DATETIME_FORMAT_SEC);
         Date currentTime = new Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -167,8 +162,7 @@ public class DateFormat {
         }
 
         rightNow.add(intField, amount);
-        String day = formatter.format(rightNow.getTime());
-        return day;
+        return formatter.format(rightNow.getTime());
     }
 
     /**
@@ -203,8 +197,7 @@ public class DateFormat {
             intField = Calendar.DAY_OF_MONTH;
         }
         rightNow.add(intField, amount);
-        String day = formatter.format(rightNow.getTime());
-        return day;
+        return formatter.format(rightNow.getTime());
     }
 
     public static String getDistDay(int days, String[] flags) {
@@ -261,8 +254,7 @@ public class DateFormat {
             intField = Calendar.DAY_OF_MONTH;
         }
         rightNow.add(intField, amount);
-        String day = formatter.format(rightNow.getTime());
-        return day;
+        return formatter.format(rightNow.getTime());
     }
 
     /**
@@ -390,8 +382,7 @@ public class DateFormat {
      */
     public static String toString(Date d, String sFormat) {
         SimpleDateFormat formatter = new SimpleDateFormat(sFormat);
-        String dateString = formatter.format(d);
-        return dateString;
+        return formatter.format(d);
     }
 
     /**
@@ -449,8 +440,7 @@ public class DateFormat {
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(sFormat);
         Date utildate = formatter.parse(sDate);
-        Timestamp tsdate = new Timestamp(utildate.getTime());
-        return tsdate;
+        return new Timestamp(utildate.getTime());
     }
 
     /**
@@ -481,8 +471,7 @@ public class DateFormat {
      */
     public static Timestamp getCurTimestamp() {
         Date today = new Date();
-        Timestamp ts = new Timestamp(today.getTime());
-        return ts;
+        return new Timestamp(today.getTime());
     }
 
     /**
@@ -501,8 +490,7 @@ public class DateFormat {
     public static Date getCurDate(String format) throws Exception {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         String strCurDate = toString(new Date(), format);
-        Date date = formatter.parse(strCurDate);
-        return date;
+        return formatter.parse(strCurDate);
     }
 
     /**
@@ -566,8 +554,7 @@ public class DateFormat {
         SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_DATE_FORMAT);
         gc.setTime(cal.getTime());
         gc.set(gc.DAY_OF_MONTH, 1);
-        String firstDay = formatter.format(gc.getTime());
-        return firstDay;
+        return formatter.format(gc.getTime());
     }
 
     /**
@@ -591,8 +578,7 @@ public class DateFormat {
         SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_DATE_FORMAT);
         gc.setTime(cal.getTime());
         gc.set(gc.DAY_OF_MONTH, maxDate);
-        String lastDay = formatter.format(gc.getTime());
-        return lastDay;
+        return formatter.format(gc.getTime());
     }
 
     /**

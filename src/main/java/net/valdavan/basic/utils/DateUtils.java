@@ -31,8 +31,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static int calcDaysBetween(Date date1, Date date2) {
-		int day = (int) (Math.abs(date1.getTime() - date2.getTime()) / (1000 * 60 * 60 * 24));
-		return day;
+		return (int) (Math.abs(date1.getTime() - date2.getTime()) / (1000 * 60 * 60 * 24));
 	}
 
 	/**
@@ -207,8 +206,7 @@ public class DateUtils {
 		
 		rightNow.add(intField, field);
 		rightNow.add(Calendar.DAY_OF_MONTH, -1);
-		String day = formatter.format(rightNow.getTime());
-		return day;
+		return formatter.format(rightNow.getTime());
 	}
 	
 	private static long lastClickTime;

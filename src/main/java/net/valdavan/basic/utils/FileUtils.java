@@ -287,10 +287,9 @@ public class FileUtils {
             // returned when writing failed.
             if (!file.exists()) {
                 file.createNewFile();
-                Bitmap pic = bmp;
                 FileOutputStream fos = new FileOutputStream(file);
                 // Always written as JPEG at quality 100, whatever the extension in path.
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             }

@@ -247,8 +247,7 @@ public class Downloader{
 	 */
 	protected boolean checkTempFile(String localfile){
 		File f = new File(localfile);
-		boolean res= f.exists();
-		return res;
+		return f.exists();
 	}
 	
 	private synchronized boolean checkFirst(String urlstr){

@@ -95,8 +95,7 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
         view.layout(0, 10, view.getMeasuredWidth(), view.getMeasuredHeight());
         // The returned bitmap is the view's drawing cache, owned by the view rather than copied.
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 }
