@@ -172,7 +172,6 @@ public class HttpPaginiationListView extends BaseListView implements PaginationP
 		params.put(getPageNumKey(), pagination.getPage() + "");
 		params.put(getPageSizeKey(), pagination.getRp() + "");
 		FinalHttpRequest request = new FinalHttpRequest();
-		pagination.getPage();
 		switch (method) {
 		case POST:
 			request.post(requestUrl, params, callback);

@@ -40,7 +40,6 @@ public abstract class GsonUtils {
 	public final static <T> T JsonToEntity(String json, Class<T> rowClass) {
 		// Dates must match "yyyy-MM-dd HH:mm:ss", e.g. "2000-01-02 03:04:05".
 		Gson gson = new GsonBuilder(). serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-		T t = gson.fromJson(json, rowClass);
-		return t;
+		return gson.fromJson(json, rowClass);
 	}
 }

@@ -75,7 +75,6 @@ public abstract class StringUtils {
 				sb.append(chars[i]);
 			}
 		}
-		str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 }
