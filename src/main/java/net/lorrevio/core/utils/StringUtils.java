@@ -8,18 +8,18 @@ public abstract class StringUtils {
 	 * </p>
 	 */
 	public final static boolean equals(String str1, String str2) {
-		boolean z = false;
+		boolean equal = false;
 
 		if (str1 == null && str2 == null) {
-			z = true;
+			equal = true;
 		} else if (str1 != null || str2 == null) {
 			if (str1 == null || str2 != null) {
 				// Here str1 is non-null; equals returns false when str2 is null.
-				z = str1.equals(str2);
+				equal = str1.equals(str2);
 			}
 		}
 
-		return z;
+		return equal;
 	}
 
 	/**
@@ -29,17 +29,17 @@ public abstract class StringUtils {
 	 * </p>
 	 */
 	public final static boolean equalsIgnoreCase(String str1, String str2) {
-		boolean z = false;
+		boolean equal = false;
 
 		if (str1 == null && str2 == null) {
-			z = true;
+			equal = true;
 		} else if (str1 != null || str2 == null) {
 			if (str1 == null || str2 != null) {
-				z = str1.equalsIgnoreCase(str2);
+				equal = str1.equalsIgnoreCase(str2);
 			}
 		}
 
-		return z;
+		return equal;
 	}
 
 	/**
