@@ -20,11 +20,11 @@ public interface HttpManagerAutomat extends BaseHttpManager {
 	public abstract void getHttpListStandardFields(Context context,
 			Product product);
 
-	public abstract void matTrackDatagrid(Context context,String batch, String orderNumber,
-			int currentPage, int pageRecord);
+	public abstract void matTrackDatagrid(Context context,String host, String id,
+			int page, int rows);
 
-	public abstract void matPush(Context context, String serialNumber,
-			String batch);
+	public abstract void matPush(Context context, String matId,
+			String msg);
 
 	public abstract void getHttpGetBean(Context context, String id);
 
@@ -38,9 +38,9 @@ public interface HttpManagerAutomat extends BaseHttpManager {
 			Product product, String matTypeId, String typeId);
 
 	public abstract void getHttpAdv(Context context, AjaxParams ap,
-			boolean isDB, boolean isShowDialog, boolean whenFail);
+			boolean cache, boolean refreshCache, boolean refreshUI);
 
-	public abstract void getHttpAdv(Context context, String oid, String id);
+	public abstract void getHttpAdv(Context context, String ownerId, String ownerType);
 
 	public abstract void getHttpFindDepend(Context context, String pid);
 
