@@ -51,7 +51,7 @@ public class HttpManagerAutomatImpl extends BaseHttpManagerImpl implements HttpM
 		}
 		ap.put("data", dataObj.toString());
 
-		// The no-argument overload always uses the cache, refreshes it and updates the UI.
+		// This overload always uses the cache, refreshes it and updates the UI.
 		getHttpAdv(context, ap, true, true, true);
 	}
 	
