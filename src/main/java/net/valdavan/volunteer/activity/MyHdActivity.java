@@ -70,14 +70,14 @@ public class MyHdActivity extends BaseActivity {
 		currentVolunteerActuvity++;
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_get_volunteer_ajax_activity");
+		String method = props.getProperty("method_get_volunteer_ajax_activity");
 		AjaxParams ap = new AjaxParams();
 		ap.put("page.currentPage", currentVolunteerActuvity + "");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		if (currentVolunteerActuvity == 1) {
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
-		finalHttp.post(host + getProductList, ap, new AjaxCallBackVolunteer<Object>(this, finalHttp) {
+		finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -110,13 +110,13 @@ public class MyHdActivity extends BaseActivity {
 	private void getActivityView(final ActivityMember teamActivity) {
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_get_volunteer_ajax_activity_view");
+		String method = props.getProperty("method_get_volunteer_ajax_activity_view");
 		AjaxParams ap = new AjaxParams();
 		if (!Validators.isEmpty(teamActivity.getActivitycode())) {
 			ap.put("id", teamActivity.getActivitycode());
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
 			finalHttp.configUseCache(true);
-			finalHttp.post(host + getProductList, ap, new AjaxCallBackVolunteer<Object>(this, finalHttp) {
+			finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);

@@ -139,14 +139,14 @@ public class MyInfoActivity extends BaseActivity {
 	public void changePasswd(String passwd, String newpasswd){
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");// 获取数据的接口地址
-		final String getProductList = props
+		final String method = props
 				.getProperty("method_modify_person_pass");// 获取数据的接口地址
 		AjaxParams ap = new AjaxParams();
 		ap.put("oldpass", passwd);
 		ap.put("newpass", newpasswd);
 		final FinalHttpUtils finalHttp = new FinalHttpUtils();
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(this,finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
@@ -175,7 +175,7 @@ public class MyInfoActivity extends BaseActivity {
 	private void editUserInfo(){
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");// 获取数据的接口地址
-		final String getProductList = props
+		final String method = props
 				.getProperty("method_modify_person_info");// 获取数据的接口地址
 		AjaxParams ap = new AjaxParams();
 		ap.put("volunteersInfoForm.phonenum", userMobile.getText().toString());
@@ -183,7 +183,7 @@ public class MyInfoActivity extends BaseActivity {
 		ap.put("volunteersInfoForm.workplace", workcode);
 		final FinalHttpUtils finalHttp = new FinalHttpUtils();
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(this,finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
@@ -341,14 +341,14 @@ public class MyInfoActivity extends BaseActivity {
 			currentVolunteerRecord++;
 			Properties props = PropertiesUtil.getProperties("httpservice");
 			final String host = props.getProperty("host");// 获取数据的接口地址
-			final String getProductList = props.getProperty("method_get_volunteer_ajax_record");// 获取数据的接口地址
+			final String method = props.getProperty("method_get_volunteer_ajax_record");// 获取数据的接口地址
 			
 			AjaxParams ap = new AjaxParams();
 			ap.put("page.currentPage",currentVolunteerRecord+"");
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
 			// Page 1 is fetched with cache and refresh enabled; later pages skip that setup.
 			if(currentVolunteerRecord == 1)finalHttp.configUseCacheAndRefresh(true, true, true);
-			finalHttp.post(host +getProductList,ap, new AjaxCallBackVolunteer<Object>(this, finalHttp){							
+			finalHttp.post(host +method,ap, new AjaxCallBackVolunteer<Object>(this, finalHttp){							
 				@Override				
 				public void onSuccess(Object t) {
 					isLoading=false;

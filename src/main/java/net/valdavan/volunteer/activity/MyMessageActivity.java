@@ -71,14 +71,14 @@ public class MyMessageActivity extends BaseActivity {
 		currentVolunteerMessage++;
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");// 获取数据的接口地址
-		final String getProductList = props.getProperty("method_get_volunteer_ajax_message");// 获取数据的接口地址
+		final String method = props.getProperty("method_get_volunteer_ajax_message");// 获取数据的接口地址
 		
 		AjaxParams ap = new AjaxParams();
 		ap.put("page.currentPage",currentVolunteerMessage+"");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		// Only the first page uses cache with refresh; deeper pages hit the network.
 		if(currentVolunteerMessage == 1)finalHttp.configUseCacheAndRefresh(true, true, true);
-		finalHttp.post(host +getProductList, ap, new AjaxCallBackVolunteer<Object>(this,finalHttp){							
+		finalHttp.post(host +method, ap, new AjaxCallBackVolunteer<Object>(this,finalHttp){							
 			@Override				
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

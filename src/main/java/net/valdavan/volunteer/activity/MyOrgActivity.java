@@ -79,13 +79,13 @@ public class MyOrgActivity extends BaseActivity {
 		currentVolunteerTeam++;
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");// 获取数据的接口地址
-		final String getProductList = props.getProperty("method_get_volunteer_ajax_team");// 获取数据的接口地址
+		final String method = props.getProperty("method_get_volunteer_ajax_team");// 获取数据的接口地址
 		
 		AjaxParams ap = new AjaxParams();
 		ap.put("page.currentPage",currentVolunteerTeam+"");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		if(currentVolunteerTeam == 1)finalHttp.configUseCacheAndRefresh(true, true, true);
-		finalHttp.post(host +getProductList, ap, new AjaxCallBackVolunteer<Object>(this,finalHttp){							
+		finalHttp.post(host +method, ap, new AjaxCallBackVolunteer<Object>(this,finalHttp){							
 			@Override				
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -120,7 +120,7 @@ public class MyOrgActivity extends BaseActivity {
 	private void getTeamView(TeamMember tm){
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");// 获取数据的接口地址
-		final String getProductList = props.getProperty("method_get_volunteer_ajax_team_view");// 获取数据的接口地址
+		final String method = props.getProperty("method_get_volunteer_ajax_team_view");// 获取数据的接口地址
 		AjaxParams ap = new AjaxParams();
 		// An empty team code sends nothing and shows a short toast.
 		if(!Validators.isEmpty(tm.getTeamcode())){
@@ -128,7 +128,7 @@ public class MyOrgActivity extends BaseActivity {
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
 			// Unlike the list, this lookup may be answered from cache.
 			finalHttp.configUseCache(true);
-			finalHttp.post(host +getProductList,ap, new AjaxCallBackVolunteer<Object>(this, finalHttp){							
+			finalHttp.post(host +method,ap, new AjaxCallBackVolunteer<Object>(this, finalHttp){							
 				@Override				
 				public void onSuccess(Object t) {
 					super.onSuccess(t);

@@ -358,7 +358,7 @@ public class MyReleaseActivity extends BaseActivity {
 
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_getprojectInfoForm");
+		String method = props.getProperty("method_getprojectInfoForm");
 		AjaxParams ap = new AjaxParams();
 
 		ap.put("projectInfoForm.name", myName.getText().toString());
@@ -376,7 +376,7 @@ public class MyReleaseActivity extends BaseActivity {
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		// Caching off so each submission reaches the server.
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(MyReleaseActivity.this, finalHttp) {
 					@Override
 					public void onSuccess(Object t) {

@@ -159,11 +159,11 @@ public class MyReleaseListActivity extends BaseActivity {
 		MyVolunteerActuvity++;
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_getMyprojectInfoForm");
+		String method = props.getProperty("method_getMyprojectInfoForm");
 		AjaxParams ap = new AjaxParams();
 		ap.put("page.currentPage", MyVolunteerActuvity + "");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(MyReleaseListActivity.this, finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
@@ -201,12 +201,12 @@ public class MyReleaseListActivity extends BaseActivity {
 		currentVolunteerActuvity++;
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_getMyAttendprojectInfoForm");
 		AjaxParams ap = new AjaxParams();
 		ap.put("page.currentPage", currentVolunteerActuvity + "");
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(MyReleaseListActivity.this, finalHttp) {
 					@Override
 					public void onSuccess(Object t) {

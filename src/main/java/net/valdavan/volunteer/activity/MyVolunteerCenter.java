@@ -292,14 +292,14 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props =PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList =props.getProperty("method_modify_person_pass");
+		String method =props.getProperty("method_modify_person_pass");
 
 		AjaxParams ap = new AjaxParams();
 		ap.put("oldpass", passwd);
 		ap.put("newpass", newpasswd);
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap, new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this,finalHttp) {
+		finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this,finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
@@ -328,7 +328,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props =PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList =props.getProperty("method_modify_person_info");
+		String method =props.getProperty("method_modify_person_info");
 
 		AjaxParams ap = new AjaxParams();
 		ap.put("volunteersInfoForm.phonenum", userMobile.getText().toString());
@@ -338,7 +338,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		ap.put("volunteersInfoForm.workplace",workcode);
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap, new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this,finalHttp) {
+		finalHttp.post(host + method, ap, new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this,finalHttp) {
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
@@ -613,7 +613,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			// 读取配置信息
 			Properties props = PropertiesUtil.getProperties("httpservice");
 			String host = props.getProperty("host");
-			String getProductList = props
+			String method = props
 					.getProperty("method_get_volunteer_ajax_record");
 
 			AjaxParams ap = new AjaxParams();
@@ -625,7 +625,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 				finalHttp.configUseCacheAndRefresh(true, true, true);
 			}
 			finalHttp.post(
-					host + getProductList,
+					host + method,
 					ap,
 					new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this,  finalHttp) {
 						@Override
@@ -667,7 +667,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_volunteer_ajax_activity");
 
 		AjaxParams ap = new AjaxParams();
@@ -677,7 +677,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
 		finalHttp.post(
-				host + getProductList,
+				host + method,
 				ap,
 				new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 					@Override
@@ -708,7 +708,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_volunteer_ajax_team");
 
 		AjaxParams ap = new AjaxParams();
@@ -718,7 +718,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
 		finalHttp.post(
-				host + getProductList,
+				host + method,
 				ap,
 				new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 					@Override
@@ -753,7 +753,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_volunteer_ajax_message");
 
 		AjaxParams ap = new AjaxParams();
@@ -763,7 +763,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
 		finalHttp.post(
-				host + getProductList,
+				host + method,
 				ap,
 				new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 					@Override
@@ -791,7 +791,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_volunteer_ajax_activity_view");
 
 		AjaxParams ap = new AjaxParams();
@@ -800,7 +800,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			ap.put("id", am.getActivitycode());
 			FinalHttpUtils finalHttp = new FinalHttpUtils();			
 			finalHttp.configUseCache(true);
-			finalHttp.post(host + getProductList, ap,
+			finalHttp.post(host + method, ap,
 					new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 						@Override
 						public void onSuccess(Object t) {
@@ -830,7 +830,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		final String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_volunteer_ajax_team_view");
 
 		AjaxParams ap = new AjaxParams();
@@ -840,7 +840,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
 			finalHttp.configUseCache(true);
 			finalHttp.post(
-					host + getProductList,
+					host + method,
 					ap,
 					new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 						@Override
@@ -873,7 +873,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 		// 读取配置信息
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_get_person_message_response");
 
 		AjaxParams ap = new AjaxParams();
@@ -884,7 +884,7 @@ public class MyVolunteerCenter extends BaseActivity  {
 			finalHttp.configUseCacheAndRefresh(true, true, true);
 		}
 		finalHttp.post(
-				host + getProductList,
+				host + method,
 				ap,
 				new AjaxCallBackVolunteer<Object>(MyVolunteerCenter.this, finalHttp) {
 					@Override

@@ -102,7 +102,7 @@ public class RegisiterPersonActivity extends BaseQsngActivity {
 		// "null" in the concatenated URL.
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_person_regisiter");
+		String method = props.getProperty("method_person_regisiter");
 
 		AjaxParams ap = new AjaxParams();
 		ap.put("userForm.userKey", username.getText().toString());
@@ -116,7 +116,7 @@ public class RegisiterPersonActivity extends BaseQsngActivity {
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		// Caching is off so a repeat registration always reaches the server.
 		finalHttp.configUseCache(false);
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(RegisiterPersonActivity.this,
 						finalHttp) {
 					@Override

@@ -404,7 +404,7 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 				.getProperties("httpservice");
 
 		String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_team_regisiter");
 
 		AjaxParams ap = new AjaxParams();
@@ -432,7 +432,7 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 		// Caching is switched off so that a registration is always posted to the server.
 		finalHttp.configUseCache(false);
 
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 
 					public void onSuccess(Object t) {
@@ -467,7 +467,7 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 				.getProperties("httpservice");
 
 		String host = props.getProperty("host");
-		String getProductList = props
+		String method = props
 				.getProperty("method_team_regisiter_insititute_list");
 
 		AjaxParams ap = new AjaxParams();
@@ -475,7 +475,7 @@ public class RegisiterTeamActivity extends BaseQsngActivity {
 		// Unlike registration, this request is allowed to use and refresh the cache.
 		finalHttp.configUseCacheAndRefresh(true, true, true);
 
-		finalHttp.post(host + getProductList, ap,
+		finalHttp.post(host + method, ap,
 				new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 
 					public void onSuccess(Object t) {

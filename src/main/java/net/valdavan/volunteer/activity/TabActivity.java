@@ -116,9 +116,9 @@ public class TabActivity extends ActivityGroup {
 		FinalHttpUtils finalHttp = new FinalHttpUtils();
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_getVersion");
+		String method = props.getProperty("method_getVersion");
 		finalHttp.post(
-				host + getProductList,
+				host + method,
 				new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 					@Override
 					public void onSuccess(Object t) {

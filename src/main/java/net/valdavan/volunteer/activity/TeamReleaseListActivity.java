@@ -90,11 +90,11 @@ public class TeamReleaseListActivity extends BaseActivity {
 				TeamVolunteerActuvity++;
 				Properties props = PropertiesUtil.getProperties("httpservice");
 				String host = props.getProperty("host");
-				String getProductList = props.getProperty("method_getteamAttendprojectInfoForm");
+				String method = props.getProperty("method_getteamAttendprojectInfoForm");
 				AjaxParams ap = new AjaxParams();
 				ap.put("page.currentPage", TeamVolunteerActuvity+"");
 				FinalHttpUtils finalHttp = new FinalHttpUtils();
-				finalHttp.post(host+getProductList, ap, new AjaxCallBackVolunteer<Object>(TeamReleaseListActivity.this, finalHttp){
+				finalHttp.post(host+method, ap, new AjaxCallBackVolunteer<Object>(TeamReleaseListActivity.this, finalHttp){
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);

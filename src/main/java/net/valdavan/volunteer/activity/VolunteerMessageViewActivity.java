@@ -139,13 +139,13 @@ public class VolunteerMessageViewActivity extends BaseActivity {
 		//通过变量列表获得网站基本网址
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_get_team_institute_news_view");
+		String method = props.getProperty("method_get_team_institute_news_view");
 		AjaxParams ap = new AjaxParams();
 		if (!Validators.isEmpty(id)) {
 			ap.put("id", id);
 			ap.put("msgtype", msgype+"");
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
-			finalHttp.post(host + getProductList, ap,new AjaxCallBackVolunteer<Object>(this, finalHttp) {
+			finalHttp.post(host + method, ap,new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
 					try {
@@ -192,13 +192,13 @@ public class VolunteerMessageViewActivity extends BaseActivity {
 		//通过变量列表获得网站基本网址
 		Properties props = PropertiesUtil.getProperties("httpservice");
 		String host = props.getProperty("host");
-		String getProductList = props.getProperty("method_get_volunteer_ajax_message_view");
+		String method = props.getProperty("method_get_volunteer_ajax_message_view");
 		AjaxParams ap = new AjaxParams();
 		if (!Validators.isEmpty(id)) {
 			// This endpoint takes the id under the key "code", while the news endpoint takes "id".
 			ap.put("code", id);
 			FinalHttpUtils finalHttp = new FinalHttpUtils();
-			finalHttp.post(host + getProductList, ap,new AjaxCallBackVolunteer<Object>(this, finalHttp) {
+			finalHttp.post(host + method, ap,new AjaxCallBackVolunteer<Object>(this, finalHttp) {
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
 					if (Validators.isEmpty(t)) {

@@ -96,7 +96,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 			String areacode, final int page, int flag) {
 		Properties pro = PropertiesUtil.getProperties("httpservice");
 		String host = pro.getProperty("host");
-		String getProductList = pro.getProperty("method_projectList");
+		String method = pro.getProperty("method_projectList");
 		AjaxParams params = new AjaxParams();
 		params.put("status", status);
 		params.put("activitytype",activitytype);
@@ -115,7 +115,7 @@ public class HttpManagerImpl extends BaseHttpManagerImpl implements
 				finalHttp.configUseCacheAndRefresh(true, true, true);
 			}
 		}
-		finalHttp.post(host + getProductList, params, new AjaxCallBackVolunteer<Object>(
+		finalHttp.post(host + method, params, new AjaxCallBackVolunteer<Object>(
 				context,finalHttp) {
 			@Override
 			public void onSuccess(Object t) {
