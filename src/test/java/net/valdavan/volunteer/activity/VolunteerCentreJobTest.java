@@ -16,13 +16,18 @@ import android.widget.ViewFlipper;
 
 import java.time.Duration;
 
+import net.valdavan.basic.widget.BaseListAdapter;
 import net.valdavan.basic.widget.BaseListView;
 import net.valdavan.volunteer.AppTestCase;
 import net.valdavan.volunteer.Global;
 import net.valdavan.volunteer.R;
 import net.valdavan.volunteer.activity.team.MessageResponsePaginationActivity;
 import net.valdavan.volunteer.activity.team.TeamActivityVolunteerSendMessage;
+import net.valdavan.volunteer.activity.widget.HdVolunteerAdapter;
+import net.valdavan.volunteer.activity.widget.VolunteerActivityAdapter;
+import net.valdavan.volunteer.model.ActivityMember;
 import net.valdavan.volunteer.model.MessageReceive;
+import net.valdavan.volunteer.model.ZyzjActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,6 +168,36 @@ public class VolunteerCentreJobTest extends AppTestCase {
 		click(list, 5);
 		waitFor("activity opened", () -> shadowOf(hd).peekNextStartedActivity() != null);
 		assertEquals("HD001", started(hd, VolunteerHdViewActivity.class).getStringExtra("id"));
+	}
+
+	/** A row reused for an activity with empty fields shows none of the earlier activity's text. */
+	@Test
+	public void reusedActivityRowKeepsNoEarlierText() {
+		ZyzjActivity a = new ZyzjActivity();
+		a.setActivityname("西湖环湖垃圾清理");
+		a.setContactname("王老师");
+		a.setContactphone("13800000000");
+		a.setStatus("2");
+		ActivityMember full = new ActivityMember();
+		full.setA(a);
+		full.setOrgname("西湖环保志愿服务队");
+		full.setConfirmtime("2026-05-01");
+		full.setServertime(4f);
+		BaseListAdapter[] adapters = { new VolunteerActivityAdapter(RuntimeEnvironment.getApplication()),
+				new HdVolunteerAdapter(RuntimeEnvironment.getApplication()) };
+		int[] fields = { R.id.list_item_title, R.id.list_item_name, R.id.list_item_time, R.id.list_item_phone,
+				R.id.list_item_org, R.id.list_item_product_statuStr };
+		for (BaseListAdapter adapter : adapters) {
+			adapter.putItem(full);
+			adapter.putItem(new ActivityMember());
+			View row = adapter.getView(1, adapter.getView(0, null, null), null);
+			for (int id : fields) {
+				TextView field = row.findViewById(id);
+				if (field != null) {
+					assertEquals(adapter.getClass().getSimpleName(), "", field.getText().toString());
+				}
+			}
+		}
 	}
 
 	@Test

@@ -32,6 +32,11 @@ public class HdVolunteerAdapter extends BaseListAdapter {
 		BaseTextView avOrg = (BaseTextView) item.findViewById(R.id.list_item_org);
 		BaseTextView tvStatus = (BaseTextView) item.findViewById(R.id.list_item_statuStr);
 		BaseTextView tvStatus2 = (BaseTextView) item.findViewById(R.id.list_item_product_statuStr);
+		avTitle.setText("");
+		avName.setText("");
+		avPhone.setText("");
+		avOrg.setText("");
+		tvStatus2.setText("");
 		ActivityMember am = (ActivityMember) itemList.get(position);
 
 		if (!Validators.isEmpty(am)) {

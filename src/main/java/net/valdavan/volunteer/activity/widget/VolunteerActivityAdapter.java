@@ -20,8 +20,6 @@ public class VolunteerActivityAdapter extends BaseListAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Reused rows keep the text of earlier items for any field whose value is empty here,
-		// because empty fields are skipped rather than cleared.
 		if(null != convertView){
 		}else{
 			convertView = View.inflate(context,R.layout.list_volunteer_attend_activiyt_item, null);
@@ -30,6 +28,10 @@ public class VolunteerActivityAdapter extends BaseListAdapter {
 		BaseTextView avName = (BaseTextView)convertView.findViewById(R.id.list_item_name);
 		BaseTextView avTime = (BaseTextView)convertView.findViewById(R.id.list_item_time);
 		BaseTextView avLong = (BaseTextView)convertView.findViewById(R.id.list_item_org);
+		avTitle.setText("");
+		avName.setText("");
+		avTime.setText("");
+		avLong.setText("");
 		ActivityMember am = (ActivityMember)itemList.get(position);
 		if(!Validators.isEmpty(am)){
 			if(!Validators.isEmpty(am.getA())){
